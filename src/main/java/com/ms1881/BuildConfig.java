@@ -1,0 +1,5 @@
+package com.ms1881;
+
+public abstract class BuildConfig {
+  public static final String SOURCE = null;
+}

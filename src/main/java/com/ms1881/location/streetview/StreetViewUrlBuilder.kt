@@ -1,0 +1,112 @@
+package com.ms1881.location.streetview
+
+import android.net.Uri
+
+import com.ms1881.core.data.network.exceptions.InvalidResponseException
+import com.ms1881.location.streetview.remote.imagedata.XmsGeocoder
+
+import java.net.URL
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
+import org.koin.java.KoinJavaComponent
+
+class StreetViewUrlBuilder(val geocoder: XmsGeocoder) {
+
+    /**
+     * Resolved lazily from Koin on first use, so an OkHttpClient must be registered before
+     * getMetaData runs.
+     */
+    private val okHttpClient: OkHttpClient by KoinJavaComponent.inject(OkHttpClient::class.java)
+
+    /**
+     * Must run before getStreetViewKey is called, because that external function is bound in this
+     * library.
+     */
+    init {
+        // The Street View API key is provided by the native library
+        System.loadLibrary("APIKeys")
+
+    }
+
+
+    external fun getStreetViewKey(): String
+
+    companion object {
+        private const val BaseUrl = "https://maps.googleapis.com/maps/api/streetview?"
+
+    }
+    /**
+     * Requests a square image, e.g. displayWidth 1080 gives size=1080x1080. It is limited to
+     * outdoor panoramas within 100 m of the location.
+     */
+    suspend fun buildUrl(streetViewString: String, displayWidth: Int): URL {
+        return withContext(Dispatchers.IO) {
+            val key: String = getStreetViewKey()
+
+            val builtUri = Uri.parse(BaseUrl).buildUpon()
+                .appendQueryParameter("size", "${displayWidth}x${displayWidth}")
+                .appendQueryParameter("key", key)
+                .appendQueryParameter("location", streetViewString)
+                .appendQueryParameter("radius","100")
+                .appendQueryParameter("source","OUTDOOR")
+                .build()
+
+            URL(builtUri.toString())
+        }
+    }
+
+    /**
+     * Uses the same location, radius and source as buildUrl, so the metadata describes the image
+     * buildUrl would fetch.
+     */
+    internal suspend fun buildMetadataUrl(streetViewString: String): URL {
+        return withContext(Dispatchers.IO) {
+            val key: String = getStreetViewKey()
+
+            val builtUri = Uri.parse("https://maps.googleapis.com/maps/api/streetview/metadata?")
+                .buildUpon()
+                .appendQueryParameter("key", key)
+                .appendQueryParameter("location", streetViewString)
+                .appendQueryParameter("radius","100")
+                .appendQueryParameter("source","OUTDOOR")
+                .build()
+
+            URL(builtUri.toString())
+        }
+    }
+    /**
+     * Returns the raw response body; any caught failure yields an empty string, so errors look
+     * like an empty reply.
+     */
+    suspend fun getMetaData(streetViewString: String) = withContext(Dispatchers.IO) {
+        var result = ""
+        try {
+            val request: Request = Request.Builder().url(buildMetadataUrl(streetViewString)).build()
+
+            okHttpClient.newCall(request).execute().use {
+                // A missing body yields the text "null", not an empty string.
+                result = it.body?.string().toString()
+
+
+            }
+
+
+        } catch (e: InvalidResponseException) {
+            "Requestexception ${e.cause}, ${e.message}"
+        } catch (e: Error) {
+            "Request error ${e.cause}, ${e.message}"
+        } catch (e: Exception) {
+            "Request exception ${e.cause}, ${e.message}"
+        }
+
+        return@withContext result
+    }
+
+
+
+}

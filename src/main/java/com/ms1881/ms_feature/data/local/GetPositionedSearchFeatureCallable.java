@@ -1,0 +1,143 @@
+package com.ms1881.ms_feature.data.local;
+
+import android.database.Cursor;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import com.ms1881.ms_feature.data.domain.MSFeature;
+import com.ms1881.ms_feature.data.domain.MSFeatureInputType;
+import com.ms1881.ms_feature.data.domain.MSLaunchScheme;
+import com.ms1881.ms_feature.data.domain.MSSearchType;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Maps the first row whose url ends in /positioned, in any ASCII case, to an MSFeature, or returns
+ * null when none does.
+ */
+class GetPositionedSearchFeatureCallable implements Callable<MSFeature> {
+  final RoomSQLiteQuery statement;
+
+  final MSFeatureDao_Impl dao;
+
+  GetPositionedSearchFeatureCallable(MSFeatureDao_Impl dao, RoomSQLiteQuery statement) {
+    this.dao = dao;
+    this.statement = statement;
+  }
+
+  @Override
+  public MSFeature call() throws Exception {
+    final String _tmp;
+    final String _tmp_1;
+    final String _tmp_2;
+    final String _tmp_3;
+    final int _tmp_4;
+    final int _tmp_5;
+    final boolean _tmp_6;
+    final boolean _tmp_7;
+    final boolean _tmp_8;
+    final boolean _tmp_9;
+    final MSFeatureInputType _tmp_10;
+    final MSSearchType _tmp_11;
+    final MSLaunchScheme _tmp_12;
+    final Cursor _cursor = DBUtil.query(dao.db, statement, false, null);
+    try {
+      // Column positions are resolved by name. The query selects every column, so the table must
+      // still have all 15, or this throws.
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFeatureDataId = CursorUtil.getColumnIndexOrThrow(_cursor, "featureDataId");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+      final int _cursorIndexOfSuggestions = CursorUtil.getColumnIndexOrThrow(_cursor, "suggestions");
+      final int _cursorIndexOfFriendlyName = CursorUtil.getColumnIndexOrThrow(_cursor, "friendlyName");
+      final int _cursorIndexOfWarn = CursorUtil.getColumnIndexOrThrow(_cursor, "warn");
+      final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefault");
+      final int _cursorIndexOfVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "visible");
+      final int _cursorIndexOfIvr = CursorUtil.getColumnIndexOrThrow(_cursor, "ivr");
+      final int _cursorIndexOfSearchBar = CursorUtil.getColumnIndexOrThrow(_cursor, "searchBar");
+      final int _cursorIndexOfInputs = CursorUtil.getColumnIndexOrThrow(_cursor, "inputs");
+      final int _cursorIndexOfSearchType = CursorUtil.getColumnIndexOrThrow(_cursor, "searchType");
+      final int _cursorIndexOfSchema = CursorUtil.getColumnIndexOrThrow(_cursor, "schema");
+      final MSFeature _result;
+      // Only the first row counts. With no ORDER BY, which match comes first is up to SQLite.
+      if(_cursor.moveToFirst()) {
+        final Integer _tmpId;
+        if (_cursor.isNull(_cursorIndexOfId)) {
+          _tmpId = null;
+        } else {
+          // Read as a 32-bit int. A NULL id is kept as null in the Integer.
+          _tmpId = _cursor.getInt(_cursorIndexOfId);
+        }
+        final int _tmpFeatureDataId;
+        // Read without a null check. A NULL here becomes 0.
+        _tmpFeatureDataId = _cursor.getInt(_cursorIndexOfFeatureDataId);
+        if (_cursor.isNull(_cursorIndexOfDescription)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getString(_cursorIndexOfDescription);
+        }
+        if (_cursor.isNull(_cursorIndexOfUrl)) {
+          _tmp_1 = null;
+        } else {
+          _tmp_1 = _cursor.getString(_cursorIndexOfUrl);
+        }
+        if (_cursor.isNull(_cursorIndexOfImageUrl)) {
+          _tmp_2 = null;
+        } else {
+          _tmp_2 = _cursor.getString(_cursorIndexOfImageUrl);
+        }
+        if (_cursor.isNull(_cursorIndexOfSuggestions)) {
+          _tmp_3 = null;
+        } else {
+          _tmp_3 = _cursor.getString(_cursorIndexOfSuggestions);
+        }
+        final String _tmpFriendlyName;
+        if (_cursor.isNull(_cursorIndexOfFriendlyName)) {
+          _tmpFriendlyName = null;
+        } else {
+          _tmpFriendlyName = _cursor.getString(_cursorIndexOfFriendlyName);
+        }
+        final String _tmpWarn;
+        if (_cursor.isNull(_cursorIndexOfWarn)) {
+          _tmpWarn = null;
+        } else {
+          _tmpWarn = _cursor.getString(_cursorIndexOfWarn);
+        }
+        // Nonzero reads as true, so values other than 1 also count.
+        _tmp_4 = _cursor.getInt(_cursorIndexOfIsDefault);
+        _tmp_6 = _tmp_4 != 0;
+        _tmp_5 = _cursor.getInt(_cursorIndexOfVisible);
+        _tmp_7 = _tmp_5 != 0;
+        final int _tmp_13;
+        _tmp_13 = _cursor.getInt(_cursorIndexOfIvr);
+        _tmp_8 = _tmp_13 != 0;
+        final int _tmp_14;
+        _tmp_14 = _cursor.getInt(_cursorIndexOfSearchBar);
+        _tmp_9 = _tmp_14 != 0;
+        final String _tmp_15;
+        // getString yields null for a NULL column, and the converter passes null through. Unknown
+        // names throw.
+        _tmp_15 = _cursor.getString(_cursorIndexOfInputs);
+        _tmp_10 = dao.__MSFeatureInputType_stringToEnum(_tmp_15);
+        final String _tmp_16;
+        _tmp_16 = _cursor.getString(_cursorIndexOfSearchType);
+        _tmp_11 = dao.__MSSearchType_stringToEnum(_tmp_16);
+        final String _tmp_17;
+        _tmp_17 = _cursor.getString(_cursorIndexOfSchema);
+        _tmp_12 = dao.__MSLaunchScheme_stringToEnum(_tmp_17);
+        // Positional arguments; they must line up with MSFeature's constructor parameters.
+        _result = new MSFeature(_tmpId,_tmpFeatureDataId,_tmp,_tmp_1,_tmp_2,_tmp_3,_tmpFriendlyName,_tmpWarn,_tmp_6,_tmp_7,_tmp_8,_tmp_9,_tmp_10,_tmp_11,_tmp_12);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      // Runs on success and on failure, so the query is released after this single run.
+      _cursor.close();
+      statement.release();
+    }
+  }
+}

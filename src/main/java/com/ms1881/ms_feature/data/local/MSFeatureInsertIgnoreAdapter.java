@@ -1,0 +1,99 @@
+package com.ms1881.ms_feature.data.local;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.ms1881.ms_feature.data.domain.MSFeature;
+
+/**
+ * Same row layout as the replacing insert. On a conflict, IGNORE skips this row without an error
+ * and leaves the existing row unchanged.
+ */
+class MSFeatureInsertIgnoreAdapter extends EntityInsertionAdapter<MSFeature> {
+  final MSFeatureDao_Impl dao;
+
+  MSFeatureInsertIgnoreAdapter(MSFeatureDao_Impl dao, RoomDatabase database) {
+    super(database);
+    this.dao = dao;
+  }
+
+  @Override
+  public String createQuery() {
+    return "INSERT OR IGNORE INTO `feature` (`id`,`featureDataId`,`description`,`url`,`imageUrl`,`suggestions`,`friendlyName`,`warn`,`isDefault`,`visible`,`ivr`,`searchBar`,`inputs`,`searchType`,`schema`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+  }
+
+  /**
+   * Bind indexes are 1-based and must stay in step with the column list in createQuery, or values
+   * land in the wrong columns.
+   */
+  @Override
+  public void bind(SupportSQLiteStatement stmt, MSFeature entity) {
+    // A null id is bound as NULL, so the placeholder count stays at 15.
+    if (entity.getId() == null) {
+      stmt.bindNull(1);
+    } else {
+      stmt.bindLong(1, entity.getId());
+    }
+    stmt.bindLong(2, entity.getFeatureDataId());
+    if (entity.getDescription() == null) {
+      stmt.bindNull(3);
+    } else {
+      stmt.bindString(3, entity.getDescription());
+    }
+    if (entity.getUrl() == null) {
+      stmt.bindNull(4);
+    } else {
+      stmt.bindString(4, entity.getUrl());
+    }
+    if (entity.getImageUrl() == null) {
+      stmt.bindNull(5);
+    } else {
+      stmt.bindString(5, entity.getImageUrl());
+    }
+    if (entity.getSuggestions() == null) {
+      stmt.bindNull(6);
+    } else {
+      stmt.bindString(6, entity.getSuggestions());
+    }
+    if (entity.getFriendlyName() == null) {
+      stmt.bindNull(7);
+    } else {
+      stmt.bindString(7, entity.getFriendlyName());
+    }
+    if (entity.getWarn() == null) {
+      stmt.bindNull(8);
+    } else {
+      stmt.bindString(8, entity.getWarn());
+    }
+    final int _tmp;
+    // Booleans are stored as 1 or 0.
+    _tmp = entity.isDefault() ? 1 : 0;
+    stmt.bindLong(9, _tmp);
+    final int _tmp_1;
+    _tmp_1 = entity.getVisible() ? 1 : 0;
+    stmt.bindLong(10, _tmp_1);
+    final int _tmp_2;
+    _tmp_2 = entity.getIvr() ? 1 : 0;
+    stmt.bindLong(11, _tmp_2);
+    final int _tmp_3;
+    _tmp_3 = entity.getSearchBar() ? 1 : 0;
+    stmt.bindLong(12, _tmp_3);
+    if (entity.getInputs() == null) {
+      stmt.bindNull(13);
+    } else {
+      // Enums are written by constant name, matching what the read-side converters expect.
+      stmt.bindString(13, dao.__MSFeatureInputType_enumToString(entity.getInputs()));
+    }
+    if (entity.getSearchType() == null) {
+      stmt.bindNull(14);
+    } else {
+      stmt.bindString(14, dao.__MSSearchType_enumToString(entity.getSearchType()));
+    }
+    if (entity.getSchema() == null) {
+      stmt.bindNull(15);
+    } else {
+      stmt.bindString(15, dao.__MSLaunchScheme_enumToString(entity.getSchema()));
+    }
+  }
+}
