@@ -187,4 +187,73 @@ public final class ActionDao_Impl extends ActionDao {
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
+
+  // MSDao write: a conflicting row is kept and -1 is returned.
+  @Override
+  public long insert(final MSAction obj) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      final long _result = __insertionAdapterOfMSAction.insertAndReturnId(obj);
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  // MSDao write: a conflicting row is replaced.
+  @Override
+  public long insertForced(final MSAction obj) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      final long _result = __insertionAdapterOfMSActionReplace.insertAndReturnId(obj);
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  // MSDao write: returns the number of rows changed, 0 or 1.
+  @Override
+  public int update(final MSAction obj) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      final int _result = __updateAdapterOfMSAction.handle(obj);
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  // MSDao write: deletes the row with the same key.
+  @Override
+  public void delete(final MSAction obj) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfMSAction.handle(obj);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  // MSDao write: the whole list in one transaction, -1 for each ignored row.
+  @Override
+  public List<Long> insert(final List<? extends MSAction> objects) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      final List<Long> _result = __insertionAdapterOfMSAction.insertAndReturnIdsList(objects);
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+    }
+  }
 }

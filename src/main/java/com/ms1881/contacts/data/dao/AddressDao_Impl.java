@@ -255,4 +255,59 @@ public final class AddressDao_Impl extends AddressDao {
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
+
+  // MSDao write: a conflicting row is replaced.
+  @Override
+  public long insertForced(final AddressInfo obj) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      final long _result = __insertionAdapterOfAddressInfoReplace.insertAndReturnId(obj);
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  // MSDao write: returns the number of rows changed, 0 or 1.
+  @Override
+  public int update(final AddressInfo obj) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      final int _result = __updateAdapterOfAddressInfo.handle(obj);
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  // MSDao write: deletes the row with the same key.
+  @Override
+  public void delete(final AddressInfo obj) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfAddressInfo.handle(obj);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  // MSDao write: the whole list in one transaction, -1 for each ignored row.
+  @Override
+  public List<Long> insert(final List<? extends AddressInfo> objects) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      final List<Long> _result = __insertionAdapterOfAddressInfo.insertAndReturnIdsList(objects);
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+    }
+  }
 }

@@ -29,7 +29,7 @@ import com.ms1881.core.entities.PhoneNumber;
 import com.ms1881.numberentry.data.dao.PhoneNumberDao;
 import com.ms1881.utils.date.ZonedDateTimeConverter;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -379,7 +379,21 @@ public final class ContactInfoDao_Impl extends ContactInfoDao {
       final Continuation<? super Unit> p5) {
     // The lambda receives the transaction's own continuation. Passing p5 instead would resume the
     // caller before the transaction ends.
-    return RoomDatabaseKt.withTransaction(__db, (__cont) -> ContactInfoDao_Impl.super.insertLocalEntries(contacts, phoneNumberDao, emailDao, addressInfoDao, orgInfoDao, __cont), p5);
+    return RoomDatabaseKt.withTransaction(__db, new RelationsSaver(this, contacts, phoneNumberDao, emailDao, addressInfoDao, orgInfoDao), p5);
+  }
+
+  // Runs the inherited insertLocalEntries body for RelationsSaver, inside the transaction above.
+  static Object saveRelations(final ContactInfoDao_Impl dao, final List<ContactInfo> contacts,
+      final PhoneNumberDao phoneNumberDao, final EmailDao emailDao, final AddressDao addressInfoDao,
+      final OrgInfoDao orgInfoDao, final Continuation<? super Unit> cont) {
+    return dao.__insertLocalEntries(contacts, phoneNumberDao, emailDao, addressInfoDao, orgInfoDao, cont);
+  }
+
+  private Object __insertLocalEntries(final List<ContactInfo> contacts,
+      final PhoneNumberDao phoneNumberDao, final EmailDao emailDao,
+      final AddressDao addressInfoDao, final OrgInfoDao orgInfoDao,
+      final Continuation<? super Unit> cont) {
+    return super.insertLocalEntries(contacts, phoneNumberDao, emailDao, addressInfoDao, orgInfoDao, cont);
   }
 
   // Suspends while the delete runs inside a transaction on a background executor. Matching no row
@@ -3114,6 +3128,47 @@ public final class ContactInfoDao_Impl extends ContactInfoDao {
       }
     } finally {
       _cursor.close();
+    }
+  }
+
+  // MSDao write: deletes the row with the same key.
+  @Override
+  public void delete(final MSEntry obj) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfMSEntry.handle(obj);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  // MSDao write: the whole list in one transaction, -1 for each ignored row.
+  @Override
+  public List<Long> insert(final List<? extends MSEntry> objects) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      final List<Long> _result = __insertionAdapterOfMSEntry.insertAndReturnIdsList(objects);
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  // MSDao write: the whole list in one transaction, conflicting rows replaced.
+  @Override
+  public List<Long> insertForced(final List<? extends MSEntry> objects) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      final List<Long> _result = __insertionAdapterOfMSEntry_1.insertAndReturnIdsList(objects);
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
     }
   }
 }

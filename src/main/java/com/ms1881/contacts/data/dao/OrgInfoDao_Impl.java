@@ -294,4 +294,59 @@ public final class OrgInfoDao_Impl extends OrgInfoDao {
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
+
+  // MSDao write: returns the number of rows changed, 0 or 1.
+  @Override
+  public int update(final OrgInfo obj) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      final int _result = __updateAdapterOfOrgInfo.handle(obj);
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  // MSDao write: deletes the row with the same key.
+  @Override
+  public void delete(final OrgInfo obj) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfOrgInfo.handle(obj);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  // MSDao write: the whole list in one transaction, -1 for each ignored row.
+  @Override
+  public List<Long> insert(final List<? extends OrgInfo> objects) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      final List<Long> _result = __insertionAdapterOfOrgInfo.insertAndReturnIdsList(objects);
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  // MSDao write: the whole list in one transaction, conflicting rows replaced.
+  @Override
+  public List<Long> insertForced(final List<? extends OrgInfo> objects) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      final List<Long> _result = __insertionAdapterOfOrgInfo_1.insertAndReturnIdsList(objects);
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+    }
+  }
 }

@@ -24,10 +24,10 @@ class SearchLogLocalSource(private val db: MSDataBase) {
      suspend fun createLogEntry(suggestion: SearchSuggestion): Long =
          withContext(Dispatchers.IO) { db.searchLogDao().insert(suggestion) }
 
-     suspend fun getLogEntryByRemoteId(id: String): SearchSuggestion =
+     suspend fun getLogEntryByRemoteId(id: String): SearchSuggestion? =
          withContext(Dispatchers.IO) { db.searchLogDao().getLogEntryByRemoteId(id) }
 
-     suspend fun getLogEntryByName(name: String): SearchSuggestion =
+     suspend fun getLogEntryByName(name: String): SearchSuggestion? =
          withContext(Dispatchers.IO) { db.searchLogDao().getLogEntryByName(name) }
 
      suspend fun getSearchLog(): List<SearchSuggestion> =

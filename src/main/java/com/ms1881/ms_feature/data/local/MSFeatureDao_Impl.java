@@ -256,4 +256,87 @@ public final class MSFeatureDao_Impl extends MSFeatureDao {
       throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + _value);
     }
   }
+
+  // MSDao write: a conflicting row is kept and -1 is returned.
+  @Override
+  public long insert(final MSFeature obj) {
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
+    try {
+      final long _result = insertIgnoreAdapter.insertAndReturnId(obj);
+      db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      db.endTransaction();
+    }
+  }
+
+  // MSDao write: a conflicting row is replaced.
+  @Override
+  public long insertForced(final MSFeature obj) {
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
+    try {
+      final long _result = insertAdapter.insertAndReturnId(obj);
+      db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      db.endTransaction();
+    }
+  }
+
+  // MSDao write: returns the number of rows changed, 0 or 1.
+  @Override
+  public int update(final MSFeature obj) {
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
+    try {
+      final int _result = updateAdapter.handle(obj);
+      db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      db.endTransaction();
+    }
+  }
+
+  // MSDao write: deletes the row with the same key.
+  @Override
+  public void delete(final MSFeature obj) {
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
+    try {
+      deleteAdapter.handle(obj);
+      db.setTransactionSuccessful();
+    } finally {
+      db.endTransaction();
+    }
+  }
+
+  // MSDao write: the whole list in one transaction, -1 for each ignored row.
+  @Override
+  public List<Long> insert(final List<? extends MSFeature> objects) {
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
+    try {
+      final List<Long> _result = insertIgnoreAdapter.insertAndReturnIdsList(objects);
+      db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      db.endTransaction();
+    }
+  }
+
+  // MSDao write: the whole list in one transaction, conflicting rows replaced.
+  @Override
+  public List<Long> insertForced(final List<? extends MSFeature> objects) {
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
+    try {
+      final List<Long> _result = insertAdapter.insertAndReturnIdsList(objects);
+      db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      db.endTransaction();
+    }
+  }
 }

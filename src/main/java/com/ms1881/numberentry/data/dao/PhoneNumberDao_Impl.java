@@ -295,4 +295,45 @@ public final class PhoneNumberDao_Impl extends PhoneNumberDao {
             __preparedStmtOfDeleteAllForEntry.release(_stmt);
         }
     }
+
+    // MSDao write: a conflicting row is kept and -1 is returned.
+    @Override
+    public long insert(final PhoneNumber obj) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            final long _result = __insertionAdapterOfPhoneNumber.insertAndReturnId(obj);
+            __db.setTransactionSuccessful();
+            return _result;
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    // MSDao write: a conflicting row is replaced.
+    @Override
+    public long insertForced(final PhoneNumber obj) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            final long _result = __insertionAdapterOfPhoneNumber_1.insertAndReturnId(obj);
+            __db.setTransactionSuccessful();
+            return _result;
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    // MSDao write: deletes the row with the same key.
+    @Override
+    public void delete(final PhoneNumber obj) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            __deletionAdapterOfPhoneNumber.handle(obj);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
 }

@@ -26,14 +26,14 @@ class PhoneConferenceLocalSource(
      */
     fun hasUpcomingConferences(): Flow<Boolean> =
         db.phoneConferenceDao().countUpcoming(
-            time = System.currentTimeMillis()
+            timestamp = System.currentTimeMillis()
         ).map { count ->
             count > 0
         }.distinctUntilChanged()
 
     fun hasCompletedConferences(): Flow<Boolean> =
         db.phoneConferenceDao().countCompleted(
-            time = System.currentTimeMillis()
+            timestamp = System.currentTimeMillis()
         ).map { count ->
             count > 0
         }.distinctUntilChanged()

@@ -686,4 +686,73 @@ public final class SMSGroupDao_Impl implements SMSGroupDao {
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
+
+  // MSDao write: a conflicting row is replaced.
+  @Override
+  public long insertForced(final SmsGroup obj) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      final long _result = __insertionAdapterOfSmsGroup_1.insertAndReturnId(obj);
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  // MSDao write: returns the number of rows changed, 0 or 1.
+  @Override
+  public int update(final SmsGroup obj) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      final int _result = __updateAdapterOfSmsGroup.handle(obj);
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  // MSDao write: deletes the row with the same key.
+  @Override
+  public void delete(final SmsGroup obj) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfSmsGroup.handle(obj);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  // MSDao write: the whole list in one transaction, -1 for each ignored row.
+  @Override
+  public List<Long> insert(final List<? extends SmsGroup> objects) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      final List<Long> _result = __insertionAdapterOfSmsGroup.insertAndReturnIdsList(objects);
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  // MSDao write: the whole list in one transaction, conflicting rows replaced.
+  @Override
+  public List<Long> insertForced(final List<? extends SmsGroup> objects) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      final List<Long> _result = __insertionAdapterOfSmsGroup_1.insertAndReturnIdsList(objects);
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+    }
+  }
 }
