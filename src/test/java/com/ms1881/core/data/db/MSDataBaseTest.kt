@@ -83,6 +83,9 @@ class MSDataBaseTest {
         val after = io { db.contactInfoDao().getContactsWithType(MSEntryType.LOCAL.name) }.single()
         assertEquals(id to "Kari N.", after.msEntry.id to after.msEntry.displayName)
         assertEquals(mapOf("41234567" to true, "22334455" to false), after.numbers.associate { it.number to it.favorite })
+        assertEquals("Kari N.", db.contactInfoDao().observeContact(id).first()?.msEntry?.displayName)
+        db.contactInfoDao().deleteWithLocalId(7)
+        assertEquals(null, io { db.contactInfoDao().getContactWithId(id) })
     }
 
     @Test
