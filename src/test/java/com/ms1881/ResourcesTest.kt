@@ -26,7 +26,12 @@ class ResourcesTest {
 
     @Test
     fun appResourcesLoad() {
-        assertEquals("1881", RuntimeEnvironment.getApplication().getString(R.string.app_name))
+        val res = RuntimeEnvironment.getApplication().resources
+        assertEquals("1881", res.getString(R.string.app_name))
+        // numbers written in the sources (CallerIdNotificationUtils, networkkit R) keep their resources
+        assertEquals("drawable", res.getResourceTypeName(2131230949))
+        assertEquals("spec_ip_0", res.getResourceEntryName(com.huawei.hms.networkkit.embedded.R.string.spec_ip_0))
+        assertEquals(1, res.getStringArray(com.huawei.hms.networkkit.embedded.R.array.huawei_module_network_services).size)
     }
 
     /** An activity with the app theme; destinations whose classes are not written yet get a plain Fragment. */
