@@ -249,8 +249,8 @@ class MainActivity : AppCompatActivity() {
             NavigationDialogFragment.dialogBundle(
                 getString(R.string.dialog_header_sorry),
                 message,
-                negativeButton = getString(R.string.common_dialog_back),
-                resultKey = resultKey
+                cancelText = getString(R.string.common_dialog_back),
+                requestCode = resultKey
             )
         navController.navigate(R.id.navigationDialogFragment, navDialogText)
 

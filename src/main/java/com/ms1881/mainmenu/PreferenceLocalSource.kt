@@ -99,4 +99,35 @@ class PreferenceLocalSource(private val sharedPreferences: SharedPreferences, pr
         editor.remove("WIDGET_$widgetId")
         editor.apply()
     }
+
+    /*
+     * Property forms of the settings above, for callers that read or write them as properties.
+     * Their JVM accessor names differ from the functions' names, which the functions keep.
+     */
+    var firstUse: Boolean
+        @JvmName("firstUse") get() = getFirstUse()
+        @JvmName("firstUse") set(value) = setFirstUse(value)
+
+    var neverAskShortcut: Boolean
+        @JvmName("neverAskShortcut") get() = getNeverAskShortcut()
+        @JvmName("neverAskShortcut") set(value) = setNeverAskShortcut(value)
+
+    var syncNeeded: Boolean
+        @JvmName("syncNeeded") get() = getSyncNeeded()
+        @JvmName("syncNeeded") set(value) = setSyncNeeded(value)
+
+    val autoSearchEnabled: Boolean
+        @JvmName("autoSearchEnabled") get() = getAutoSearchEnabled()
+
+    val autoSearchRoamingEnabled: Boolean
+        @JvmName("autoSearchRoamingEnabled") get() = getAutoSearchRoamingEnabled()
+
+    val unknownNotificationEnabled: Boolean
+        @JvmName("unknownNotificationEnabled") get() = getUnknownNotificationEnabled()
+
+    val searchLogEnabled: Boolean
+        @JvmName("searchLogEnabled") get() = getSearchLogEnabled()
+
+    val autocompleteEnabled: Boolean
+        @JvmName("autocompleteEnabled") get() = getAutocompleteEnabled()
 }

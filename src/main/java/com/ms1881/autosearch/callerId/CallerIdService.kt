@@ -84,7 +84,7 @@ class CallerIdService : Service(), CoroutineScope {
                 Analytics.callerIdFailedToStart("Not registered")
                 stopSelf()
             }
-            PermissionController.isMissingPermissions(this, PermissionConstants.getAUTO_SEARCH_PERMISSIONS()) -> {
+            PermissionController.isMissingPermissions(this, PermissionConstants.AUTO_SEARCH_PERMISSIONS) -> {
                 Logger.w(TAG, "Failed to start CallerId: missing Permissions")
                 Analytics.callerIdFailedToStart("Missing permissions")
                 stopSelf()

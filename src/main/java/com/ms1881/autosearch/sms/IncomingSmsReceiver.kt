@@ -22,7 +22,7 @@ class IncomingSmsReceiver : BroadcastReceiver() {
         context: Context,
         intent: Intent
     ) {
-        goAsyncCo(blockName = "SmsLookup") {
+        goAsyncCo(operationName = "SmsLookup") {
             if (intent.action == "android.provider.Telephony.SMS_RECEIVED") {
                 val appContext = context.applicationContext
 

@@ -47,7 +47,7 @@ class WebViewFragment : Fragment() {
         val url = args?.getString("url").toString()
 
         if (url.isEmpty() || !URLUtil.isValidUrl(url)) {
-            (requireActivity() as MainActivity).showErrorDialog(getString(R.string.error_bad_url), isCritical = true)
+            (requireActivity() as MainActivity).showErrorDialog(getString(R.string.error_bad_url), closeApp = true)
             // Returning here leaves msWebView unassigned; anything touching it afterwards would
             // throw.
             return
@@ -75,9 +75,9 @@ class WebViewFragment : Fragment() {
 
                 // -12 is WebViewClient.ERROR_BAD_URL
                 if (error?.errorCode == -12) {
-                    (requireActivity() as MainActivity).showErrorDialog(getString(R.string.error_bad_url), isCritical = true)
+                    (requireActivity() as MainActivity).showErrorDialog(getString(R.string.error_bad_url), closeApp = true)
                 } else {
-                    (requireActivity() as MainActivity).showErrorDialog(getString(R.string.dialog_unknown_error), isCritical = true)
+                    (requireActivity() as MainActivity).showErrorDialog(getString(R.string.dialog_unknown_error), closeApp = true)
                 }
             }
         }

@@ -249,12 +249,12 @@ class LauncherPermissionsFragment: Fragment() {
 
     private fun showContinueDialog(title: String, message: String, primaryButton: String) {
         // Sets only a primary button, while showCancelDialog sets only a secondary one.
-        val bundle = NavigationDialogFragment.dialogBundle(title, message, buttonPrimary = primaryButton)
+        val bundle = NavigationDialogFragment.dialogBundle(title, message, confirmText = primaryButton)
         findNavController().navigate(R.id.navigationDialogFragment, bundle)
     }
 
     private fun showCancelDialog(title: String, message: String, buttonSecondary: String) {
-        val bundle = NavigationDialogFragment.dialogBundle(title, message, buttonSecondary = buttonSecondary)
+        val bundle = NavigationDialogFragment.dialogBundle(title, message, cancelText = buttonSecondary)
         findNavController().navigate(R.id.navigationDialogFragment, bundle)
     }
 

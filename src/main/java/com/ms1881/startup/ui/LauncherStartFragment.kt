@@ -122,10 +122,10 @@ class LauncherStartFragment : Fragment() {
     fun displayNetworkError() {
         NavigationDialogFragment
             .dialogBundle(
-                overrideTitle = getString(R.string.dialog_no_connection_header),
-                overrideText = getString(R.string.dialog_no_connection_retry_later),
+                header = getString(R.string.dialog_no_connection_header),
+                body = getString(R.string.dialog_no_connection_retry_later),
                 confirmText = getString(R.string.common_dialog_change),
-                abortText = getString(R.string.common_abort)
+                cancelText = getString(R.string.common_abort)
             )
             .let {
                 findNavController().navigate(R.id.navigationDialogFragment, it)

@@ -42,3 +42,10 @@ fun <T> Fragment.clearNavigationResult(key: String) {
 @Suppress("UNCHECKED_CAST")
 fun <T> Fragment.observeNavigationResult(key: String): MutableLiveData<T>? =
     findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData(key)
+
+/**
+ * The same as the extension, in the form `navigateSafe(navController, id)`.
+ */
+@JvmName("navigateSafeWith")
+fun navigateSafe(navController: NavController?, uri: Int, args: Bundle? = null): Boolean =
+    navController.navigateSafe(uri, args)

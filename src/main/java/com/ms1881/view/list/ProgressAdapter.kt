@@ -23,11 +23,18 @@ class ProgressAdapter : RecyclerView.Adapter<ProgressAdapter.ProgressVM>() {
     }
 
     var visible: Boolean = true
-        set(value) {
+        @JvmName("setVisibleValue") set(value) {
             field = value
             // Refreshes position 0 on every assignment, even when the value is unchanged.
             notifyItemChanged(0)
         }
+
+    /**
+     * The function form of the property's setter.
+     */
+    fun setVisible(visible: Boolean) {
+        this.visible = visible
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProgressVM {
         return ProgressVM(ListTileSpinnerBinding.inflate(LayoutInflater.from(parent.context), parent, false))

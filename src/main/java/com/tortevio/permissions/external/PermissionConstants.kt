@@ -1,8 +1,11 @@
-@file:JvmName("PermissionConstants")
-
 package com.tortevio.permissions.external
 
 import android.Manifest
+
+/**
+ * An object, so Kotlin callers can name the constants as PermissionConstants.X.
+ */
+object PermissionConstants {
 
 val CALL_LOG_PERMISSION = listOf(Manifest.permission.READ_CALL_LOG)
 
@@ -32,3 +35,4 @@ val MOBILE_SEARCH_ESSENTIAL_PERMISSIONS = SMS_PERMISSIONS + CONTACTS_PERMISSIONS
  */
 val MINIMAL_PERMISSIONS = CONTACTS_PERMISSIONS + PHONE_PERMISSIONS + CALL_LOG_PERMISSION +
         Manifest.permission.READ_SMS + Manifest.permission.RECEIVE_SMS
+}

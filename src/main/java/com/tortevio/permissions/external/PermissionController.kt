@@ -1,6 +1,3 @@
-@file:JvmName("PermissionController")
-@file:JvmMultifileClass
-
 package com.tortevio.permissions.external
 
 import android.content.Context
@@ -14,21 +11,26 @@ import androidx.fragment.app.Fragment
 import com.tortevio.permissions.missingPermissions
 
 /**
- * AndroidX requires registering before the fragment is started. A null fragment returns no
- * launcher.
+ * An object, so Kotlin callers can name the functions as PermissionController.f(...).
+ */
+object PermissionController {
+
+/**
+ * AndroidX requires registering before the fragment is started. Callers keep the launcher as
+ * non-null, so a fragment or activity is required.
  */
 fun restrictedMultiple(
-    fragment: Fragment?,
+    fragment: Fragment,
     callback: ActivityResultCallback<Map<String, Boolean>>,
-): ActivityResultLauncher<Array<String>>? {
-    return fragment?.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), callback)
+): ActivityResultLauncher<Array<String>> {
+    return fragment.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), callback)
 }
 
 fun restrictedMultiple(
-    activity: AppCompatActivity?,
+    activity: AppCompatActivity,
     callback: ActivityResultCallback<Map<String, Boolean>>,
-): ActivityResultLauncher<Array<String>>? {
-    return activity?.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), callback)
+): ActivityResultLauncher<Array<String>> {
+    return activity.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), callback)
 }
 
 fun hasPermissions(context: Context?, permissions: List<String>): Boolean {
@@ -44,4 +46,5 @@ fun hasPermission(fragment: Fragment?, permissions: List<String>): Boolean {
 fun isMissingPermissions(context: Context?, permissions: List<String>): Boolean {
     // A null context counts as missing, the mirror of hasPermissions.
     return context?.let { missingPermissions(it, permissions).isNotEmpty() } ?: true
+}
 }

@@ -23,7 +23,7 @@ class SearchPreferencesFragment : PreferenceFragmentCompat() {
         super.onCreate(savedInstanceState)
         // The dialog opened in handleLogPreference posts its result under "dialog_result". This
         // fragment is the lifecycle owner, so observation stops when it is destroyed.
-        observeNavigationResult("dialog_result")?.observe(this) { value ->
+        observeNavigationResult<Bundle>("dialog_result")?.observe(this) { value ->
             lifecycleScope.launch {
                 // The dialog is popped inclusively before the result is checked, so cancel and
                 // empty results also close it.

@@ -26,7 +26,7 @@ class SyncPreferencesFragment : PreferenceFragmentCompat() {
         super.onCreate(savedInstanceState)
         // Delete remote groups only when the dialog returns "confirm"; cancel, blank or missing
         // values just close it.
-        observeNavigationResult("dialog_result")?.observe(this) { data: Bundle? ->
+        observeNavigationResult<Bundle>("dialog_result")?.observe(this) { data: Bundle? ->
             lifecycleScope.launch {
                 val navController = findNavController()
                 // Inclusive pop removes the dialog destination itself, returning here before any
@@ -72,10 +72,10 @@ class SyncPreferencesFragment : PreferenceFragmentCompat() {
             val confirmBtnLabel = getString(R.string.preference_dialog_sync_delete_confirmbtn)
             val cancelBtnLabel = getString(R.string.preference_dialog_sync_delete_cancelbtn)
             val dialogBundle = NavigationDialogFragment.dialogBundle(
-                dialogHeader = header,
-                dialogDisclaimer = info,
-                dialogConfirmButtonText = confirmBtnLabel,
-                dialogCancelButtonText = cancelBtnLabel
+                header = header,
+                body = info,
+                confirmText = confirmBtnLabel,
+                cancelText = cancelBtnLabel
             )
             findNavController().navigate(R.id.navigationDialogFragment, dialogBundle)
             true

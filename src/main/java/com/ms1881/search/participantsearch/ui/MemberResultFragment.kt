@@ -164,8 +164,8 @@ class MemberResultFragment : Fragment() {
                 findNavController().navigate(
                     R.id.navigationDialogFragment,
                     NavigationDialogFragment.dialogBundle(
-                        message = getString(R.string.group_member_search_no_hits),
-                        regularButtonText = getString(R.string.common_dialog_ok)
+                        body = getString(R.string.group_member_search_no_hits),
+                        confirmText = getString(R.string.common_dialog_ok)
                     )
                 )
             }

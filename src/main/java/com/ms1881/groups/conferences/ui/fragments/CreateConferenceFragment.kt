@@ -424,9 +424,9 @@ class CreateConferenceFragment : Fragment() {
         // Show the dialog
         val dialogData = NavigationDialogFragment.dialogBundle(
             header = getString(R.string.abandon_group_dialog_header),
-            text = getString(R.string.abandon_conference_dialog_text),
+            body = getString(R.string.abandon_conference_dialog_text),
             confirmText = getString(R.string.common_dialog_finish),
-            backText = getString(R.string.common_dialog_back)
+            cancelText = getString(R.string.common_dialog_back)
         )
 
         // The answer comes back under "dialog_result", which is observed in onCreate.
