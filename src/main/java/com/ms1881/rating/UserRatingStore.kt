@@ -58,7 +58,7 @@ class UserRatingStore(
         }
 
         // Check if the current time is within the allowed time of day
-        if (!DateUtils.isGivenTimeOfDay(hour = 12, minutes = 24, timeMillis = System.currentTimeMillis())) {
+        if (!DateUtils.isGivenTimeOfDay(startTimeOfDay = 12, endTimeOfDay = 24, timeOfDay = System.currentTimeMillis())) {
             return false
         }
 
@@ -97,15 +97,15 @@ class UserRatingStore(
         // stored.
         when (iteration) {
             1 -> {
-                val timestamp = DateUtils.futureTimestamp(amountOfDays = 3)
+                val timestamp = DateUtils.futureTimestamp(numberOfDays = 3)
                 storage.edit().putLong(TIMESTAMP_KEY, timestamp).apply()
             }
             2 -> {
-                val timestamp = DateUtils.futureTimestamp(amountOfDays = 7)
+                val timestamp = DateUtils.futureTimestamp(numberOfDays = 7)
                 storage.edit().putLong(TIMESTAMP_KEY, timestamp).apply()
             }
             3 -> {
-                val timestamp = DateUtils.futureTimestamp(amountOfDays = 30)
+                val timestamp = DateUtils.futureTimestamp(numberOfDays = 30)
                 storage.edit().putLong(TIMESTAMP_KEY, timestamp).apply()
             }
             else -> {
