@@ -46,7 +46,7 @@ class CallTaxiFragment : Fragment() {
         ToolbarHelper(requireContext(), binding.toolbar).title(getString(R.string.call_taxi_toolbar_header)).enableBack().colorSchemePrimary()
     }
 
-    companion object
+    companion object {}
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -76,9 +76,9 @@ object AddContactHelper {
                 setData(uri)
                 val contentValues = ArrayList<ContentValues>()
 
-                getUniqueNumbersFrom(entry, info).forEach { contentValues.add(it.asContentValue()) }
-                getUniqueAddressesFrom(entry, info).forEach { contentValues.add(it.asContentValue()) }
-                getUniqueEmailsFrom(entry, info).forEach { contentValues.add(it.asContentValue()) }
+                entry.getUniqueNumbersFrom(info).forEach { contentValues.add(it.asContentValue()) }
+                entry.getUniqueAddressesFrom(info).forEach { contentValues.add(it.asContentValue()) }
+                entry.getUniqueEmailsFrom(info).forEach { contentValues.add(it.asContentValue()) }
                 contentValues.addIfNotNull(info?.orgInfo?.homePageAsContentValue())
 
                 putParcelableArrayListExtra(ContactsContract.Intents.Insert.DATA, contentValues)

@@ -46,7 +46,7 @@ class ReAuthDialogFragment : DialogFragment() {
                         NavOptions.Builder()
                             .setPopUpTo(
                                 R.id.launcherPermissionsFragment,
-                                inclusive = true
+                                true
                             )
                             .setEnterAnim(R.anim.slide_in_right)
                             .setExitAnim(R.anim.slide_out_left)
