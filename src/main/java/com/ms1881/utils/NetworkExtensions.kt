@@ -6,15 +6,16 @@ import android.net.NetworkCapabilities
 import android.os.Build
 
 /**
- * True when the device has a network that offers internet access.
+ * True when the active network offers internet access. Where the network's capabilities are not
+ * known, the active network's connected state decides.
  */
 @Suppress("DEPRECATION")
 fun Context.hasNetworkConnectivity(): Boolean {
     val manager = getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
-    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
-        capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    } else {
-        manager.activeNetworkInfo?.isConnected == true
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        manager.getNetworkCapabilities(manager.activeNetwork)?.let {
+            return it.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        }
     }
+    return manager.activeNetworkInfo?.isConnected == true
 }
