@@ -41,7 +41,9 @@ class StreetViewUrlBuilder(val geocoder: XmsGeocoder) {
     external fun getStreetViewKey(): String
 
     companion object {
-        private const val BaseUrl = "https://maps.googleapis.com/maps/api/streetview?"
+        // The base of the Street View urls is a setting (system property), so runs can point it at a stand-in.
+        private val StreetViewBase = System.getProperty("ms1881.streetview.url") ?: "https://maps.googleapis.com/maps/api/streetview"
+        private val BaseUrl = "$StreetViewBase?"
 
     }
     /**
@@ -72,7 +74,7 @@ class StreetViewUrlBuilder(val geocoder: XmsGeocoder) {
         return withContext(Dispatchers.IO) {
             val key: String = getStreetViewKey()
 
-            val builtUri = Uri.parse("https://maps.googleapis.com/maps/api/streetview/metadata?")
+            val builtUri = Uri.parse("$StreetViewBase/metadata?")
                 .buildUpon()
                 .appendQueryParameter("key", key)
                 .appendQueryParameter("location", streetViewString)

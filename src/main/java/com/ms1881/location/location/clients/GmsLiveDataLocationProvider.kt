@@ -29,7 +29,7 @@ internal class GmsLiveDataLocationProvider(private val locationClient: FusedLoca
         .setFastestInterval(2500)
 
     private val locationCallback: LocationCallback = object : LocationCallback() {
-        override fun onLocationResult(locationResult: LocationResult?) {
+        override fun onLocationResult(locationResult: LocationResult) {
             val location = locationResult?.lastLocation
             "onLocationResult -> $location"
             // Null results are dropped, so observers keep the last posted value.
@@ -38,7 +38,7 @@ internal class GmsLiveDataLocationProvider(private val locationClient: FusedLoca
             }
         }
 
-        override fun onLocationAvailability(locationAvailability: LocationAvailability?) {
+        override fun onLocationAvailability(locationAvailability: LocationAvailability) {
             // Loss of availability posts nothing; observers keep the last value.
             if (!(locationAvailability !== null && !locationAvailability.isLocationAvailable)) {
                 super.onLocationAvailability(locationAvailability)

@@ -12,7 +12,7 @@ class HmsGeocoder(
     private val searchService: SearchService
 ) : XmsGeocoder {
 
-    override suspend fun getCoordinatesFromName(textQuery: String?) =
+    override suspend fun getCoordinatesFromName(textQuery: String) =
         withContext(Dispatchers.IO) {
             // A null query returns null without calling the search service.
             if (textQuery == null) return@withContext null
@@ -28,8 +28,8 @@ class HmsGeocoder(
                 .firstOrNull()
                 ?.let { address ->
                     return@withContext Coordinates(
-                        latitude = address.location.lat,
-                        longitude = address.location.lng
+                        lat = address.location.lat,
+                        lon = address.location.lng
                     )
                 }
 
