@@ -106,7 +106,7 @@ class MSSearcher(
         val feature = msFeatureSetLocalSource.getDefaultFeature()
         val result = service.search(
             TSearchRequest(
-                url = feature.url,
+                url = feature?.url,
                 query = number,
                 searchType = "auto"
             )

@@ -27,7 +27,7 @@ class MSFeatureSetRepository(
     /**
      * Only emits when the feature changes. Collected on the IO dispatcher.
      */
-    val positionedSearchFeature: LiveData<MSFeature> = localSource.observePositionedSearchFeature().distinctUntilChanged().asLiveData(Dispatchers.IO)
+    val positionedSearchFeature: LiveData<MSFeature?> = localSource.observePositionedSearchFeature().distinctUntilChanged().asLiveData(Dispatchers.IO)
 
     suspend fun getNewFeatures(): String = withContext(Dispatchers.IO) {
         val res = featureService.getMetaData()

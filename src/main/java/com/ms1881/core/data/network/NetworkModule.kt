@@ -4,6 +4,7 @@ import android.os.Build
 import com.ms1881.core.data.network.converter.MSMoshiConverterFactory
 import com.ms1881.core.data.network.interceptors.ErrorInterceptor
 import com.ms1881.core.data.network.interceptors.LoggingInterceptor
+import com.ms1881.mainmenu.fragments.preferences.developer.DevPreferenceLocalSource
 import com.ms1881.ms_feature.QUALIFIER_MS_FEATURE_VERSION
 import com.ms1881.startup.registration.QUALIFIER_TOKEN
 import com.readystatesoftware.chuck.ChuckInterceptor
@@ -84,7 +85,7 @@ val coreNetworkModule = module {
 
     single<Retrofit>(QUALIFIER_MS_RETROFIT) {
         Retrofit.Builder()
-            .baseUrl("https://api.service.example")
+            .baseUrl(get<DevPreferenceLocalSource>().getBaseUrl())
             .client(get<OkHttpClient>())
             .addConverterFactory(MSMoshiConverterFactory.create(get<Moshi>()))
             .build()

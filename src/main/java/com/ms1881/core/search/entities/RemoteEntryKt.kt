@@ -16,7 +16,7 @@ import com.ms1881.core.entities.PhoneNumber
  */
 fun RemoteEntry?.toContactInfo(id: Long? = null): ContactInfo? = this?.let {
     ContactInfo(
-        if (id == null) this.entry else this.entry.copy(entryId = id),
+        if (id == null) this.entry else this.entry.copy(id = id),
         this.orgInfo,
         listOf(this.addressInfo),
         this.numbers.map { PhoneNumber.from(it, -1L) },
@@ -40,8 +40,8 @@ fun getUnknownEntry(number: String): RemoteEntry {
     return RemoteEntry(
         MSEntry(
             remoteId = "UNKN#$number",
-            name = "Ukjent nummer",
-            type = MSEntryType.UNKNOWN,
+            displayName = "Ukjent nummer",
+            msEntryType = MSEntryType.UNKNOWN,
         ),
         OrgInfo(),
         AddressInfo(),

@@ -9,7 +9,7 @@ fun TAutoCompleteContact?.toSearchSuggestion(): SearchSuggestion? {
     if (this == null) return null
     // A missing id or name becomes an empty string, and missing coordinates become -1.0.
     return SearchSuggestion(
-        id = id ?: "",
+        remoteId = id ?: "",
         name = name ?: "",
         category = EntryCategory.fromString(category),
         lat = lat ?: -1.0,

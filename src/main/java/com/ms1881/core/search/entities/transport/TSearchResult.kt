@@ -59,24 +59,24 @@ fun TNumberEntry?.toDomain(
             remoteId = entry.id.orEmpty(),
             firstName = entry.firstName.orEmpty(),
             lastName = entry.lastName.orEmpty(),
-            fullName = entry.displayName,
-            entryType = type
+            displayName = entry.displayName,
+            msEntryType = type
         ),
         orgInfo = OrgInfo(
             orgNumber = entry.orgNo.orEmpty(),
-            orgType = entry.industry.orEmpty(),
-            remark = entry.info.orEmpty(),
+            industry = entry.industry.orEmpty(),
+            info = entry.info.orEmpty(),
             openingHours = entry.openingHours.orEmpty(),
             logoUrl = entry.logoUrl.orEmpty(),
             homepage = entry.homepage.orEmpty(),
         ),
         addressInfo = AddressInfo(
-            latitude = entry.mapLatitude ?: -1.0,
-            longitude = entry.mapLongitude ?: -1.0,
-            streetAddress = entry.streetAddress.orEmpty(),
-            postCode = entry.postalCode.orEmpty(),
+            lat = entry.mapLatitude ?: -1.0,
+            lon = entry.mapLongitude ?: -1.0,
+            address = entry.streetAddress.orEmpty(),
+            postalCode = entry.postalCode.orEmpty(),
             city = entry.city.orEmpty(),
-            municipal = entry.municipal.orEmpty(),
+            municipality = entry.municipal.orEmpty(),
             county = entry.county.orEmpty(),
         ),
         numbers = listOf(

@@ -11,7 +11,7 @@ internal fun TSmsGroupWithContacts.toDomainGroup(): SmsGroupWithMembers {
     return SmsGroupWithMembers(
         group = SmsGroup(
             name = name,
-            userGroupId = userGroupId
+            smsGroupUUID = userGroupId
         ),
         members = contacts.toDomain(userGroupId = userGroupId)
     )
