@@ -4,7 +4,7 @@ import com.ms1881.groups.common.data.entities.GroupMemberContact
 import com.ms1881.groups.common.data.entities.MemberContact
 import com.ms1881.groups.common.data.entities.toTGroupContact
 import com.ms1881.groups.smsGroups.data.domain.entities.SmsGroupWithMembers
-import com.ms1881.groups.smsGroups.data.domain.entities.getUuid
+import com.ms1881.groups.smsGroups.data.domain.entities.uuid
 import com.ms1881.groups.smsGroups.data.remote.entities.TSmsGroupResponse
 import com.ms1881.groups.smsGroups.data.remote.entities.toDomainGroups
 import com.ms1881.groups.smsGroups.data.remote.entities.toTSmsGroup
@@ -20,7 +20,7 @@ class SmsGroupRemoteSource(private val service: SmsGroupService) {
         // The group is created first, then each member is saved under its UUID; a failing call
         // leaves earlier requests applied.
         service.createGroup(toTSmsGroup(members))
-        saveContacts(members.getUuid(), members.members)
+        saveContacts(members.uuid, members.members)
     }
 
     suspend fun deleteGroup(
@@ -28,7 +28,7 @@ class SmsGroupRemoteSource(private val service: SmsGroupService) {
     ): TSmsGroupResponse = withContext(Dispatchers.IO) {
         // Contacts are removed before the group itself; if any call throws, the group delete is
         // never sent.
-        deleteContacts(members.getUuid(), members.members.map { it.memberContact })
+        deleteContacts(members.uuid, members.members.map { it.memberContact })
         service.deleteGroup(toTSmsGroup(members))
     }
 
@@ -38,7 +38,7 @@ class SmsGroupRemoteSource(private val service: SmsGroupService) {
     ) = withContext(Dispatchers.IO) {
         // One request per contact, in list order; an empty list sends nothing.
         memberContacts.forEach { contact ->
-            service.deleteGroupContact(toTGroupContact(contact), groupUUID)
+            service.deleteGroupContact(contact.toTGroupContact(), groupUUID)
         }
     }
 
@@ -47,12 +47,12 @@ class SmsGroupRemoteSource(private val service: SmsGroupService) {
         memberContacts: List<GroupMemberContact>
     ) = withContext(Dispatchers.IO) {
         memberContacts.forEach { contact ->
-            service.saveGroupContact(toTGroupContact(contact), groupUUID)
+            service.saveGroupContact(contact.toTGroupContact(), groupUUID)
         }
     }
 
     suspend fun getRemoteGroups(): List<SmsGroupWithMembers> = withContext(Dispatchers.IO) {
-        toDomainGroups(service.getGroups())
+        service.getGroups().toDomainGroups()
     }
 
     suspend fun deleteAllGroupsRemote(): TSmsGroupResponse = withContext(Dispatchers.IO) {

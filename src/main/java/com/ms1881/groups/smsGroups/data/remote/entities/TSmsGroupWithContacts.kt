@@ -9,10 +9,10 @@ import com.ms1881.groups.smsGroups.data.local.entities.SmsGroup
  */
 internal fun TSmsGroupWithContacts.toDomainGroup(): SmsGroupWithMembers {
     return SmsGroupWithMembers(
-        group = SmsGroup(
+        smsGroup = SmsGroup(
             name = name,
             smsGroupUUID = userGroupId
         ),
-        members = contacts.toDomain(userGroupId = userGroupId)
+        members = contacts.toDomain(groupUUID = userGroupId)
     )
 }
