@@ -28,7 +28,7 @@ class MSSearcher(
 
 ) {
 
-    companion object
+    companion object {}
 
     suspend fun autoCompleteSuggestions(query: String?, lat: Double?, lon: Double?): List<SearchSuggestion> = withContext(Dispatchers.IO) {
         val rs = service.autoComplete(
