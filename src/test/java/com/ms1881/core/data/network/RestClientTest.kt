@@ -4,6 +4,7 @@ import android.content.Context
 import com.ms1881.contacts.domain.entities.MSEntryType
 import com.ms1881.core.auth.entities.TPreregRequest
 import com.ms1881.core.auth.entities.TRegistrationRequest
+import com.ms1881.core.data.network.exceptions.RestartRegistrationException
 import com.ms1881.core.search.entities.transport.TSearchRequest
 import com.ms1881.core.search.entities.transport.toDomain
 import com.ms1881.groups.common.data.entities.GroupMemberContact
@@ -24,6 +25,7 @@ import com.ms1881.startup.registration.RegistrationService
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -116,5 +118,13 @@ class RestClientTest {
 
         assertEquals("local-uuid" to "Møte", conference.conferenceUUID to conference.name)
         assertTrue(conference.remoteId.isNotBlank() && conference.pinCode.isNotBlank() && conference.conferenceNumber.isNotBlank())
+    }
+
+    @Test
+    fun unknownSecurityTokenAsksForANewRegistration() {
+        val error = assertThrows(RestartRegistrationException::class.java) {
+            runBlocking { getKoin().get<RegistrationService>().register(TRegistrationRequest("not-issued")) }
+        }
+        assertEquals("Unknown security token", error.message)
     }
 }
