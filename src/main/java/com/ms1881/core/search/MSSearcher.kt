@@ -28,7 +28,7 @@ class MSSearcher(
 
 ) {
 
-    companion object
+    companion object {}
 
     suspend fun autoCompleteSuggestions(query: String?, lat: Double?, lon: Double?): List<SearchSuggestion> = withContext(Dispatchers.IO) {
         val rs = service.autoComplete(
@@ -106,7 +106,7 @@ class MSSearcher(
         val feature = msFeatureSetLocalSource.getDefaultFeature()
         val result = service.search(
             TSearchRequest(
-                url = feature.url,
+                url = feature?.url,
                 query = number,
                 searchType = "auto"
             )
