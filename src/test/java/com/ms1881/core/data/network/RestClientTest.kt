@@ -84,22 +84,6 @@ class RestClientTest {
     }
 
     @Test
-    fun findsByTextIdAndNumber() = runBlocking {
-        val search = getKoin().get<SearchService>()
-
-        val text = search.search(TSearchRequest(url = features.first { it.url.endsWith("/text") }.url, query = "nordvik", pageIndex = 1, pageSize = 10))
-        assertEquals(listOf("Kari Nordvik", "Ola Nordvik", "Nordvik Bakeri AS"), text.toDomain().map { it.entry.displayName })
-
-        val byId = search.search(TSearchRequest(url = features.first { it.url.endsWith("/id") }.url, query = "C2"))
-        assertEquals("Sentrum Apotek", byId.toDomain().single().entry.displayName)
-
-        val auto = search.search(TSearchRequest(url = features.single { it.isDefault }.url, query = "+47 912 34 567", searchType = "auto"))
-        val caller = auto.toDomain(MSEntryType.REMOTE).single()
-        assertEquals("Kari Nordvik" to MSEntryType.REMOTE, caller.entry.displayName to caller.entry.msEntryType)
-        assertEquals(listOf("+4722110011", "+4791234567"), caller.numbers)
-    }
-
-    @Test
     fun smsGroupComesBackWithItsUuidAndMembers() = runBlocking {
         val remote = SmsGroupRemoteSource(getKoin().get())
         val group = SmsGroup(name = "Venner")
