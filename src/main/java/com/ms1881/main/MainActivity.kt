@@ -180,7 +180,7 @@ class MainActivity : AppCompatActivity() {
                         else -> {
                             navController.navigate(
                                 R.id.detailsFragment,
-                                DetailsFragment.bundle(entryId, isDeeplink = true),
+                                DetailsFragment.bundle(entryId),
                                 NavOptions.Builder()
                                     .setPopUpTo(R.id.homeFragment, true).build()
                             )

@@ -79,7 +79,7 @@ class LauncherPermissionsFragment: Fragment() {
                         "confirm" -> {
                             RemoteReporter1881.Analytics.logAppEvent(
                                 LogEvent.REGISTER_START_MS_CLICK,
-                                tokenId = EventToken.REGISTER_START_MS_CLICK
+                                token = EventToken.REGISTER_START_MS_CLICK
                             )
                             // Only "confirm" leaves this screen. Every other button just returns
                             // to it.
