@@ -81,7 +81,7 @@ class StreetViewFragment : DialogFragment(), OnStreetViewPanoramaReadyCallback {
      * ─────────── Street View ───────────
      */
 
-    override fun onStreetViewPanoramaReady(panorama: StreetViewPanorama?) {
+    override fun onStreetViewPanoramaReady(panorama: StreetViewPanorama) {
         if (panorama != null) {
             // Zero duration makes the camera change apply at once; zoom, tilt and bearing are
             // copied unchanged.
