@@ -21,7 +21,7 @@ class ParticipantSearchVMFactory(
 ) :
     AbstractSavedStateViewModelFactory(parentFragment, Bundle()) {
 
-    override fun <T : ViewModel?> create(
+    override fun <T : ViewModel> create(
         key: String,
         modelClass: Class<T>,
         handle: SavedStateHandle

@@ -51,8 +51,8 @@ class ParticipantSearchViewModel(
         // A page or page size of zero or less means there are no more pages for this category, so
         // nothing is fetched.
         if (pageInfo.page <= 0 || pageInfo.pageSize <= 0) return
-        val categoryFilter = category?.getShortHandType()
-        val result = searcher.textSearch(query, pageInfo.page, pageInfo.pageSize, shortHandType = categoryFilter)
+        val categoryFilter = category?.shortHandType
+        val result = searcher.textSearch(query, pageInfo.page, pageInfo.pageSize, type = categoryFilter)
         if (result.defaultCategory != _defaultCategory.value) {
             // The default category is only taken from the first search, before any page info has
             // been stored.
@@ -63,10 +63,10 @@ class ParticipantSearchViewModel(
         update(result)
     }
 
-    suspend fun saveNumberInfo(entry: RemoteEntry, p: String): NumberInfo {
+    suspend fun saveNumberInfo(entry: RemoteEntry, p: String): NumberInfo? {
         // The contact is stored as REMOTE before its number info is read.
         val remote =
-            entry.copy(entry = entry.entry.copy(type = MSEntryType.REMOTE))
+            entry.copy(entry = entry.entry.copy(msEntryType = MSEntryType.REMOTE))
         val newId = contactsRepository.insertOrUpdateContact(remote)
         return numberRepo.getInfoFor(p, newId)
     }
@@ -114,6 +114,7 @@ class ParticipantSearchViewModel(
                 EntryCategory.Proximity -> {
                     //not supported in search
                 }
+                else -> Unit
             }
         }
     }

@@ -25,7 +25,7 @@ class SearchVMFactory(
      * Rejecting every other class first means the unchecked cast below only ever returns a
      * SearchViewModel.
      */
-    override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
         if (modelClass != SearchViewModel::class.java) {
             throw  IllegalArgumentException("ViewModel $modelClass received, expected ${SearchViewModel::class.java}")
         }

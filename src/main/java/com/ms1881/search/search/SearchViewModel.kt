@@ -99,6 +99,7 @@ class SearchViewModel(query: String, lat: Double, lon: Double, private val searc
                         _proximity.value = value
                     }
                 }
+                else -> Unit
             }
         }
     }

@@ -1,3 +1,5 @@
+@file:OptIn(KoinInternalApi::class)
+
 package com.ms1881.home.tabs.nearby
 
 import android.app.Activity
@@ -40,6 +42,7 @@ import com.ms1881.utils.dialogs.NavigationDialogFragment
 import com.ms1881.view.list.HeaderAdapter
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
 class FragmentNearbySuggestions : Fragment() {
 
@@ -156,7 +159,7 @@ class FragmentNearbySuggestions : Fragment() {
         super.onCreate(savedInstanceState)
         // Bound to the fragment lifecycle, not the view's, because it is set up in onCreate before
         // any view exists.
-        observeNavigationResult("dialog_result")?.observe(this) { result ->
+        observeNavigationResult<Bundle>("dialog_result")?.observe(this) { result ->
             lifecycleScope.launch {
                 // The dialog is popped for every result, including a null one, before the button
                 // is checked.

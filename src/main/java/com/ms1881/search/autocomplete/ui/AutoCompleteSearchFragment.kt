@@ -25,8 +25,10 @@ import com.ms1881.core.data.network.exceptions.ServerErrorException
 import com.ms1881.core.data.network.exceptions.UnauthorizedException
 import com.ms1881.core.search.entities.SearchSuggestion
 import com.ms1881.databinding.FragmentSearchAutoCompleteBinding
+import com.ms1881.details.ui.DetailsFragment
 import com.ms1881.mainmenu.PreferenceLocalSource
 import com.ms1881.numberentry.domain.entities.NumberInfo
+import com.ms1881.numberentry.ui.lists.expand.ExpandableNumberAdapter
 import com.ms1881.search.autocomplete.domain.AutoCompleteViewModel
 import com.ms1881.search.search.ui.SearchResultFragment
 import com.ms1881.utils.ToolbarHelper
@@ -170,7 +172,7 @@ class AutoCompleteSearchFragment : Fragment() {
                 hideSoftKeyboard()
                 findNavController().navigateUp()
             }
-            .enableSearchField(hint = "Søk") { text ->
+            .enableSearchField(hintText = "Søk") { text ->
                 searchJob?.cancel()
                 // Each keystroke cancels the previous searchJob, so the delays act as a debounce.
                 // With the search log enabled, a three-letter query reaches viewModel.search only
@@ -289,7 +291,7 @@ class AutoCompleteSearchFragment : Fragment() {
         // An empty query or a disabled search log clears log suggestions at once, with no delay.
         if (query.isNotEmpty() && prefs.searchLogEnabled) {
             delay(400)
-            viewModel.logSearch(pattern = query)
+            viewModel.logSearch(text = query)
         } else {
             viewModel.clearLogs()
         }
@@ -341,6 +343,20 @@ class AutoCompleteSearchFragment : Fragment() {
 
     private fun hideTopHits() {
         viewModel.clearAutoCompleteResults()
+    }
+
+    private fun createContactsHeaderAdapter() = HeaderAdapter(getString(R.string.common_contacts))
+
+    private fun createContactsAdapter() = ExpandableNumberAdapter()
+
+    /**
+     * Opens details for the suggestion's remote id; the details screen loads the entry itself.
+     */
+    private fun fetchDetails(item: SearchSuggestion) {
+        findNavController().navigateSafe(
+            R.id.action_remote_entry_to_detailsFragment,
+            DetailsFragment.bundle(remoteId = item.remoteId)
+        )
     }
 
     companion object

@@ -19,16 +19,27 @@ class SearchSuggestionAdapter(
     private val differ = AsyncListDiffer(this, asyncDiffSearchSuggestionCallback)
 
     var items: List<SearchSuggestion> = listOf()
-        set(value) {
+        @JvmName("setItemsValue") set(value) {
             field = value
             updateItems()
         }
 
     var filter: String = ""
-        set(value) {
+        @JvmName("setFilterValue") set(value) {
             field = value
             updateItems()
         }
+
+    /**
+     * The function forms of the two setters.
+     */
+    fun setItems(items: List<SearchSuggestion>) {
+        this.items = items
+    }
+
+    fun setFilter(filter: String) {
+        this.filter = filter
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchSuggestionVH {
         val binding =

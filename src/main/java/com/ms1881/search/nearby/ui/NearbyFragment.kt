@@ -1,3 +1,5 @@
+@file:OptIn(KoinInternalApi::class)
+
 package com.ms1881.search.nearby.ui
 
 import android.location.Location
@@ -37,6 +39,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.android.inject
+import org.koin.core.annotation.KoinInternalApi
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 
@@ -214,7 +217,7 @@ class NearbyFragment : Fragment() {
     private fun setupToolbar() {
         ToolbarHelper(
             context = requireContext(),
-            toolbar = binding.toolbar
+            binding = binding.toolbar
         ).title(viewModel.query)
             .enableBack {
                 findNavController().popBackStack()

@@ -39,7 +39,7 @@ class RemoteEntryProximityAdapter(
         differ.currentList.getOrNull(position)?.let {
             // -1 is passed as the distance when there is no valid location.
             val distance =
-                if (userLocation.isValid()) userLocation.distanceInMetersTo(it.addressInfo.lat, it.addressInfo.lon) else -1
+                if (userLocation.isValid()) userLocation!!.distanceInMetersTo(it.addressInfo.lat, it.addressInfo.lon) else -1
             // True only for the last row of the current list.
             val showSeparator = position == differ.currentList.size - 1
             holder.bind(it, EntryCategory.Proximity, distance, showSeparator, clickListener)

@@ -80,7 +80,7 @@ class RemoteEntryVH(private val binding: ListTileContactBinding) : RecyclerView.
         binding.leadingIcon.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.ic_list_location))
         // Proximity is the only category that shows the trailing text, holding the formatted
         // distance.
-        binding.trailingText.setText(distance.formatDistance(), TextView.BufferType.SPANNABLE)
+        binding.trailingText.setText(formatDistance(distance), TextView.BufferType.SPANNABLE)
         binding.trailingText.visibility = View.VISIBLE
         binding.trailingIcon.visibility = View.GONE
     }

@@ -1,3 +1,5 @@
+@file:OptIn(KoinInternalApi::class)
+
 package com.ms1881.search.search.ui
 
 import android.os.Bundle
@@ -41,6 +43,7 @@ import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.android.inject
+import org.koin.core.annotation.KoinInternalApi
 
 /** Fragment showing search results. It contains tabs for [TabFragmentSearchResultPersons], [TabFragmentSearchResultCompany] and [TabFragmentSearchResultNearby] */
 class SearchResultFragment : Fragment() {
@@ -75,7 +78,7 @@ class SearchResultFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        observeNavigationResult("dialog_result")?.observe(this) {
+        observeNavigationResult<Bundle>("dialog_result")?.observe(this) {
             lifecycleScope.launch {
                 // Retry the search once the dialog has returned
                 searchJob?.cancelAndJoin()
@@ -171,7 +174,7 @@ class SearchResultFragment : Fragment() {
 
                     findNavController().navigateSafe(
                         R.id.action_searchResultFragment_to_detailsFragment,
-                        DetailsFragment.bundle(contactInfo = entry.toContactInfo())
+                        DetailsFragment.bundle(info = entry.toContactInfo())
                     )
                 }
                 else -> setupTabs()

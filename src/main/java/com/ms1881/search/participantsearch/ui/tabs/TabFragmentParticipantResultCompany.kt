@@ -124,7 +124,7 @@ class TabFragmentParticipantResultCompany : Fragment() {
 
             // Only SMS-capable entries are listed, and selected ones are left out so an entry
             // shows in one section only.
-            resultList = it.filter { canReceiveSms(it) }
+            resultList = it.filter { it.canReceiveSms() }
             progressAdapter.visible = false
             pagingProgressAdapter.visible = false
             resultAdapter.submitItems(resultList.filterNot { selected ->

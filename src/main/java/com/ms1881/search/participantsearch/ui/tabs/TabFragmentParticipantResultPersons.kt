@@ -90,13 +90,13 @@ class TabFragmentParticipantResultPersons: Fragment() {
 
     private val progressAdapter = ProgressAdapter()
     private val selectedAdapter = ParticipantAdapter(
-        category = EntryCategory.Persons,
-        onClick = onEntryClicked,
+        entryCategory = EntryCategory.Persons,
+        clickListener = onEntryClicked,
         isSelected = true,
     )
     private val resultAdapter = ParticipantAdapter(
-        category = EntryCategory.Persons,
-        onClick = onEntryClicked,
+        entryCategory = EntryCategory.Persons,
+        clickListener = onEntryClicked,
         isSelected = false,
     )
     private val pagingProgressAdapter = ProgressAdapter().apply { visible = false }

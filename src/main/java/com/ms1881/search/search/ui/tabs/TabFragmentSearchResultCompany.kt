@@ -55,7 +55,7 @@ class TabFragmentSearchResultCompany : Fragment() {
         if (launchDetailsJob?.isActive != true) {
             launchDetailsJob = lifecycleScope.launch {
                 RemoteReporter1881.Analytics.logAppEvent(LogEvent.MANUAL_SEARCH_RESULT_COMPANY_CLICK)
-                val bundle = DetailsFragment.bundle(contactInfo = it.toContactInfo())
+                val bundle = DetailsFragment.bundle(info = it.toContactInfo())
                 findNavController().navigateSafe(R.id.action_remote_entry_to_detailsFragment, bundle)
             }
         }

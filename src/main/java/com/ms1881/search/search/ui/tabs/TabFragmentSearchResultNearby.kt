@@ -54,13 +54,13 @@ class TabFragmentSearchResultNearby : Fragment() {
                 RemoteReporter1881.Analytics.logAppEvent(LogEvent.MANUAL_SEARCH_RESULT_NEARBY_CLICK)
                 findNavController().navigateSafe(
                     R.id.action_remote_entry_to_detailsFragment,
-                    bundle = DetailsFragment.bundle(contact = it.toContactInfo())
+                    args = DetailsFragment.bundle(info = it.toContactInfo())
                 )
             }
         }
     }
 
-    private val contactsAdapter = RemoteEntryProximityAdapter(isSearchResult = true, onRemoteEntryClicked)
+    private val contactsAdapter = RemoteEntryProximityAdapter(singleLocation = true, onRemoteEntryClicked)
     private val pagingProgressAdapter = ProgressAdapter().apply {
         setVisible(false)
     }

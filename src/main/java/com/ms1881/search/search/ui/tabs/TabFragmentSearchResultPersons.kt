@@ -54,7 +54,7 @@ class TabFragmentSearchResultPersons : Fragment() {
             launchDetailsJob = lifecycleScope.launch {
                 findNavController().navigateSafe(
                     R.id.action_remote_entry_to_detailsFragment,
-                    DetailsFragment.bundle(contactInfo = entry.toContactInfo())
+                    DetailsFragment.bundle(info = entry.toContactInfo())
                 )
             }
         }
