@@ -90,11 +90,11 @@ class SmsLogLocalSource(
         while (cursor.moveToNext() && list.size < count) {
             list.add(
                 SmsEntry.fromRawData(
-                    _id = cursor.getIntOrNull(0),
+                    id = cursor.getIntOrNull(0),
                     person = cursor.getStringOrNull(1),
                     address = cursor.getStringOrNull(2),
                     type = cursor.getIntOrNull(3),
-                    date = cursor.getLongOrNull(4),
+                    timestamp = cursor.getLongOrNull(4),
                     subject = cursor.getStringOrNull(5),
                     body = cursor.getStringOrNull(6)
                 )
@@ -115,11 +115,11 @@ class SmsLogLocalSource(
         ).asFlow()
             .map {
                 SmsEntry.fromRawData(
-                    _id = it.getIntOrNull(0),
+                    id = it.getIntOrNull(0),
                     person = it.getStringOrNull(1),
                     address = it.getStringOrNull(2),
                     type = it.getIntOrNull(3),
-                    date = it.getLongOrNull(4),
+                    timestamp = it.getLongOrNull(4),
                     subject = it.getStringOrNull(5),
                     body = it.getStringOrNull(6)
                 )

@@ -26,12 +26,12 @@ class CallAndSmsViewModel(
      */
     private val _updatedLogEntries = MutableSharedFlow<LogEntry>()
 
-    val smsLogEntries = callLogRepo.getSmsEntries().asLiveData(Dispatchers.IO)
+    val smsLogEntries = callLogRepo.smsEntries.asLiveData(Dispatchers.IO)
     val updatedSmsEntries: LiveData<LogEntry> = _updatedLogEntries
         .filter { it.type is LogType.Sms }
         .asLiveData(Dispatchers.IO)
 
-    val callLogEntries = callLogRepo.getCallEntries().asLiveData(Dispatchers.IO)
+    val callLogEntries = callLogRepo.callEntries.asLiveData(Dispatchers.IO)
 
     val updatedCallEntries = _updatedLogEntries
         .filter { it.type is LogType.Call }
@@ -39,7 +39,7 @@ class CallAndSmsViewModel(
 
     suspend fun lookupNumberInfo(entries: List<LogEntry>) {
         entries
-            .filterNot { it.isServiceNumber }
+            .filterNot { it.isServiceNumber() }
             .getUniqueUnknownEntries().forEach {
                 val remoteEntry = if (it.isOutboundType) {
                     searcher.autoSearchOutbound(it.searchableNumber)
@@ -55,8 +55,8 @@ class CallAndSmsViewModel(
                     // already holding it sees the new contact.
                     it.contact = remoteEntry.toContactInfo(contactId)
                     _updatedLogEntries.emit(it)
-                } else if (it.isUnknownCaller) {
-                    val unkEntry = it.searchableNumber.getUnknownEntry()
+                } else if (it.isUnknownCaller()) {
+                    val unkEntry = getUnknownEntry(it.searchableNumber)
                     val contactId = contactsRepository.insertOrUpdateContact(unkEntry)
                     it.contact = unkEntry.toContactInfo(contactId)
                     _updatedLogEntries.emit(it)

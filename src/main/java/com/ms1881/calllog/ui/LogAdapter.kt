@@ -28,7 +28,7 @@ class LogAdapter : RecyclerView.Adapter<LogEntryViewHolder>() {
 
         val itemClickedIndex =
             differ.currentList.indexOfFirst { it.timestamp == logEntry.timestamp }
-        if (itemClickedIndex != -1 && logEntry.searchableNumber.isNotBlank() && !logEntry.isServiceNumber) {
+        if (itemClickedIndex != -1 && logEntry.searchableNumber.isNotBlank() && !logEntry.isServiceNumber()) {
             expandedItemTimestamp =
                 if (expandedItemTimestamp != logEntry.timestamp) logEntry.timestamp else -1
             notifyItemChanged(itemClickedIndex)

@@ -48,8 +48,8 @@ class WidgetCallLogSource(internal val contentResolver: ContentResolver) {
                     name = if (cursor.isNull(0)) null else cursor.getString(0),
                     number = if (cursor.isNull(1)) null else cursor.getString(1),
                     type = if (cursor.isNull(2)) null else cursor.getInt(2),
-                    duration = if (cursor.isNull(3)) null else cursor.getLong(3),
-                    date = if (cursor.isNull(4)) null else cursor.getLong(4)
+                    durationSeconds = if (cursor.isNull(3)) null else cursor.getLong(3),
+                    timestamp = if (cursor.isNull(4)) null else cursor.getLong(4)
                 )
             )
         }

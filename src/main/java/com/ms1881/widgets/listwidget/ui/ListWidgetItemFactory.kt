@@ -41,7 +41,7 @@ class ListWidgetItemFactory(
         AppWidgetManager.EXTRA_APPWIDGET_ID,
         AppWidgetManager.INVALID_APPWIDGET_ID
     )
-    private val logRepository by inject(WidgetLogRepository::class.java)
+    private val logRepository: WidgetLogRepository by inject(WidgetLogRepository::class.java)
     private val prefs: PreferenceLocalSource by inject(PreferenceLocalSource::class.java)
 
     /**

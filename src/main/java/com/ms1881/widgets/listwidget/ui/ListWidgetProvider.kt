@@ -28,7 +28,10 @@ import org.koin.java.KoinJavaComponent
  */
 class ListWidgetProvider : AppWidgetProvider() {
 
-    companion object
+    companion object {
+        /** Extra of the row click: the id of the row's contact, read in onReceive and by MainActivity. */
+        const val EXTRA_ENTRY_ID = "EXTRA_ENTRY_ID"
+    }
 
     /**
      * The framework creates this receiver itself, so prefs is injected lazily through Koin rather
