@@ -1,7 +1,11 @@
 package com.ms1881.rating
 
+import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.navigation.Navigation
+import com.ms1881.R
+import com.ms1881.utils.android.navigateSafe
 import com.ms1881.utils.date.DateUtils
 import com.ms1881.utils.date.isTimestampPassed
 
@@ -25,6 +29,19 @@ class UserRatingStore(
 
         fun getSharedPref(context: Context): SharedPreferences {
             return context.getSharedPreferences("user_rating.prefs", Context.MODE_PRIVATE)
+        }
+    }
+
+    constructor(context: Context) : this(getSharedPref(context))
+
+    /**
+     * Opens the rating dialog over the current screen when [shouldShowDialog] allows it. The
+     * activity is asked for only then.
+     */
+    fun ratingActionShowIfNeeded(activity: () -> Activity) {
+        if (shouldShowDialog()) {
+            Navigation.findNavController(activity(), R.id.nav_host_fragment_main)
+                .navigateSafe(R.id.action_detailsFragment_to_userRatingDialog)
         }
     }
 

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.telephony.TelephonyManager
 import androidx.core.content.ContextCompat
-import androidx.preference.PreferenceManager
 import com.ms1881.analytics.RemoteReporter1881
 import com.ms1881.contacts.data.ContactsLocalSource
 import com.ms1881.contacts.domain.entities.MSEntryType
@@ -23,8 +22,11 @@ class CallerIdReceiver : BroadcastReceiver() {
         // run after onReceive returns.
         goAsyncCo(operationName = "CallerIdLookup") {
             // The number may be absent, and each branch below handles a null number itself.
-            val number: String? = intent.extras?.getString("incoming_number")
-            val sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context)
+            val number: String? = intent.extras?.getString(
+                if (intent.action == Intent.ACTION_NEW_OUTGOING_CALL) Intent.EXTRA_PHONE_NUMBER else "incoming_number"
+            )
+            // The settings screens and Koin's PreferenceLocalSource use this file.
+            val sharedPrefs = context.getSharedPreferences("ms_general_prefs", Context.MODE_PRIVATE)
             val preferenceLocalSource = PreferenceLocalSource(sharedPrefs, context)
 
             when (intent.action) {
@@ -111,7 +113,7 @@ class CallerIdReceiver : BroadcastReceiver() {
         );
         RemoteReporter1881.Logger.setKey("CurrentPhoneState", "Idle")
 
-        val callerIdState = CallerIdService.getCurrentState()
+        val callerIdState = CallerIdService.currentState
 
         // A missed-call entry is registered only while the service is in the Incoming state and
         // the unknown-number notification setting is on.
@@ -167,7 +169,7 @@ class CallerIdReceiver : BroadcastReceiver() {
         // are updated.
         if (number == null) return
 
-        val callerIdState = CallerIdService.getCurrentState()
+        val callerIdState = CallerIdService.currentState
         // A NotRunning caller ID state at off-hook counts as an outgoing call, as does the flag
         // set by NEW_OUTGOING_CALL.
         val isOutgoingCallState =

@@ -187,6 +187,8 @@ class CallerIdService : Service(), CoroutineScope {
     }
 
     private fun performCallerId(phoneNumber: String) {
+        // A failed start-up check stopped the service before the overlay existed: no lookup.
+        if (!::callerIdLayout.isInitialized) return
         launch { callerIdPerformLookup(phoneNumber, this@CallerIdService) }
     }
 

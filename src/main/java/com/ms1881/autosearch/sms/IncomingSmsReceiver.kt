@@ -6,7 +6,6 @@ import android.content.Intent
 import android.provider.Telephony
 import android.telephony.SmsMessage
 import androidx.core.content.ContextCompat
-import androidx.preference.PreferenceManager
 import com.ms1881.analytics.RemoteReporter1881.Logger
 import com.ms1881.contacts.data.ContactsLocalSource
 import com.ms1881.contacts.domain.entities.MSEntryType
@@ -105,7 +104,8 @@ class IncomingSmsReceiver : BroadcastReceiver() {
     }
 
     private fun shouldPerformLookup(context: Context): Boolean {
-        val preferences = PreferenceManager.getDefaultSharedPreferences(context)
+        // The settings screens and Koin's PreferenceLocalSource use this file.
+        val preferences = context.getSharedPreferences("ms_general_prefs", Context.MODE_PRIVATE)
         val pref =
             PreferenceLocalSource(
                 preferences,

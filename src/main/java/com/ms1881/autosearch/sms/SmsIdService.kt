@@ -68,7 +68,7 @@ class SmsIdService : Service(), CoroutineScope {
         CallerIdNotificationUtils.getCallerIdNotification(this)?.let { startForeground(43002, it) }
 
         // A blank token counts as not registered, the same as an empty one.
-        val isRegistered = !tokenSource.token.isBlank()
+        val isRegistered = !tokenSource.getToken().isBlank()
         if (!isRegistered) {
             RemoteReporter1881.Logger.w("SmsIdService", "Failed to start SmsId: isRegistered:$isRegistered")
             RemoteReporter1881.Analytics.smsIdFailedToStart("Not registered")

@@ -46,7 +46,7 @@ class CallerIdLookup(
             false -> searcher.autoSearchIncoming(phoneNumber)
         }
         // Fall back to an unknown entry when the search found nothing
-        val msEntryToStore = searchMSEntry ?: phoneNumber.getUnknownEntry()
+        val msEntryToStore = searchMSEntry ?: getUnknownEntry(phoneNumber)
 
         // A lookup cancelled during the remote search stops here, so nothing is inserted into the
         // local store.
