@@ -181,7 +181,7 @@ class CallerIdReceiver : BroadcastReceiver() {
             // This branch covers a call that is neither outgoing nor allowed outgoing caller ID,
             // including an outgoing call when that setting is off. The call is registered with a
             // handler created with true, then caller ID is stopped.
-            CallNotificationHandler(context, true).registerMissedCall(callerIdState.contactInfo)
+            if (preferenceLocalSource.unknownNotificationEnabled) CallNotificationHandler(context, true).registerMissedCall(callerIdState.contactInfo)
             stopCallerId(context, number)
         }
 

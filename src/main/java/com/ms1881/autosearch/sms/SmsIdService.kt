@@ -47,6 +47,12 @@ class SmsIdService : Service(), CoroutineScope {
     private val tokenSource: TokenLocalSource by inject()
     private val prefLocalSource: PreferenceLocalSource by inject()
 
+    /**
+     * Set when a start-up check stopped the service; the start command that still follows then
+     * looks nothing up.
+     */
+    private var refused = false
+
     companion object {
         fun createLaunchIntent(launchingContext: Context, phoneNumber: String) =
             Intent(launchingContext, SmsIdService::class.java).apply {
@@ -72,12 +78,14 @@ class SmsIdService : Service(), CoroutineScope {
         if (!isRegistered) {
             RemoteReporter1881.Logger.w("SmsIdService", "Failed to start SmsId: isRegistered:$isRegistered")
             RemoteReporter1881.Analytics.smsIdFailedToStart("Not registered")
+            refused = true
             stopSelf()
             return
         }
         if (AutoSearchUtils.isRoaming(this) && !prefLocalSource.autoSearchRoamingEnabled) {
             RemoteReporter1881.Logger.w("SmsIdService", "Failed to start SmsId: roaming search not enabled")
             RemoteReporter1881.Analytics.smsIdFailedToStart("Roaming disabled")
+            refused = true
             stopSelf()
         }
     }
@@ -85,7 +93,7 @@ class SmsIdService : Service(), CoroutineScope {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // The intent is null when the system restarts the service, so there is no number to look
         // up.
-        if (intent?.extras == null) {
+        if (intent?.extras == null || refused) {
             return super.onStartCommand(intent, flags, startId)
         }
 
