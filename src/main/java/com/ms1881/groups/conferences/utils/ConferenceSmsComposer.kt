@@ -36,7 +36,7 @@ abstract class ConferenceSmsComposer {
             // blocks. The heading is uppercased with Locale.ROOT so the result does not depend on
             // the device locale.
             return """
-                ${context.getString(R.string.conference_sms_meeting_invitation).toUpperCase(Locale.ROOT)}
+                ${context.getString(R.string.conference_sms_meeting_invitation).uppercase(Locale.ROOT)}
                 ${context.getString(R.string.common_subject)}: $name
                 ${context.getString(R.string.common_start)}: $formattedDate
                 

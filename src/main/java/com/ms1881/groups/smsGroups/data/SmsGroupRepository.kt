@@ -23,7 +23,7 @@ class SmsGroupRepository(
         remoteGroups.forEach { smsGroupLocalSource.createOrUpdateGroup(it) }
     }
 
-    suspend fun getGroup(id: Long?): SmsGroupWithMembers {
+    suspend fun getGroup(id: Long?): SmsGroupWithMembers? {
         return smsGroupLocalSource.getSmsGroup(id)
     }
 

@@ -54,9 +54,9 @@ class NumberInfoAdapter(
         val item = differ.currentList.getOrNull(position) ?: return
         holder.bind(
             item,
-            switchState = switchState,
-            isLast = position == differ.currentList.size - 1,
-            onToggled = onItemSelected
+            isSelected = switchState,
+            hideSeparator = position == differ.currentList.size - 1,
+            onItemSelected = onItemSelected
         )
     }
 

@@ -14,7 +14,7 @@ class ConferenceVMFactory(
     private val numberRepo: NumberRepo
 ) : AbstractSavedStateViewModelFactory(parentFragment, Bundle()) {
 
-    override fun <T : ViewModel?> create(
+    override fun <T : ViewModel> create(
         key: String,
         modelClass: Class<T>,
         handle: SavedStateHandle

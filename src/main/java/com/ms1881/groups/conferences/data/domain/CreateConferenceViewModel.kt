@@ -64,7 +64,7 @@ class CreateConferenceViewModel(
     }
 
 
-    suspend fun createConference(uuid: String, subject: String, description: String, participants: List<GroupMemberContact>): ConferenceWithParticipants {
+    suspend fun createConference(uuid: String, subject: String, description: String, participants: List<GroupMemberContact>): ConferenceWithParticipants? {
         // A missing value is sent as an empty string rather than failing.
         val startISTime = currentStartDateTime.value?.asISO8601String() ?: ""
         val endISTime = currentEndDateTime.value?.asISO8601String() ?: ""

@@ -59,7 +59,7 @@ class ConferenceAddContactsFragment : Fragment() {
 
             // Only valid numbers that are not of the SERVICE type become members. Anything else
             // shows a message instead.
-            if (number.isValid && number.type != NumberType.SERVICE) {
+            if (number.isValid() && number.type != NumberType.SERVICE) {
                 viewModel.addMembersToList(
                     listOf(
                         info.toMemberContact()
@@ -101,8 +101,8 @@ class ConferenceAddContactsFragment : Fragment() {
         }
     }
 
-    private var contactList: MutableList<NumberInfo> = ArrayList()
-    private var memberList: MutableList<MemberContact> = ArrayList()
+    private var contactList: List<NumberInfo> = ArrayList()
+    private var memberList: List<MemberContact> = ArrayList()
 
     private val memberAdapter by lazy {
         MemberContactAdapter(ClickBehavior.SELECTABLE, onItemDeselected)
@@ -272,7 +272,7 @@ class ConferenceAddContactsFragment : Fragment() {
             }
         }
 
-        contactAdapter.setFilter(string)
+        contactAdapter.filter = string
     }
 
     override fun onDestroyView() {

@@ -236,7 +236,7 @@ class CreateConferenceFragment : Fragment() {
         binding.sendBtn.setOnClickListener {
             RemoteReporter1881.Analytics.logAppEvent(
                 LogEvent.CONFERENCE_SEND_SMS_CLICK,
-                adjustToken = EventToken.CONFERENCE_CALL_SMS_INVITE_CLICK
+                token = EventToken.CONFERENCE_CALL_SMS_INVITE_CLICK
             )
             sendInvitation()
         }
@@ -250,7 +250,7 @@ class CreateConferenceFragment : Fragment() {
 
     private fun setupToolbar() {
         ToolbarHelper(requireContext(), binding.toolbar)
-            .enableBack(onClick = {
+            .enableBack(clickListener = {
                 findNavController().popBackStack()
             })
             .title(getString(R.string.conference_create_title))

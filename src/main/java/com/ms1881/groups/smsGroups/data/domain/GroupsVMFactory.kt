@@ -21,7 +21,7 @@ class GroupsVMFactory(
      * Only SmsGroupsViewModel can be built here; any other class throws. The saved-state handle is
      * passed in but never used.
      */
-    override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
         if (modelClass == SmsGroupsViewModel::class.java) {
                 return SmsGroupsViewModel(smsGroupRepo, numberRepo) as T
         }

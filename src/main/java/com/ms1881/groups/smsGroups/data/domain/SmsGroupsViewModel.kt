@@ -64,7 +64,7 @@ class SmsGroupsViewModel(
         _activeSmsGroup.value = group
     }
 
-    suspend fun deleteGroupMember(contact: MemberContact?) {
+    suspend fun deleteGroupMember(contact: MemberContact) {
         val group = activeSmsGroup.value
         if (group != null) {
             group.removeGroupContact(contact)

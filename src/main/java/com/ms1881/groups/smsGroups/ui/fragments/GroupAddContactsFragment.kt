@@ -82,7 +82,7 @@ class GroupAddContactsFragment : Fragment() {
     private var memberList: MutableList<MemberContact> = ArrayList()
 
     private val contactAdapter by lazy {
-        NumberInfoAdapter(onItemClick = onItemSelected)
+        NumberInfoAdapter(onItemSelected = onItemSelected)
     }
 
     private val memberAdapter by lazy {
@@ -208,7 +208,7 @@ class GroupAddContactsFragment : Fragment() {
             memberAdapter.differ.submitList(emptyList())
             binding.toolbar.rightBtn.visibility = View.VISIBLE
         }
-        contactAdapter.setFilter(s)
+        contactAdapter.filter = s
     }
 
     override fun onDestroyView() {

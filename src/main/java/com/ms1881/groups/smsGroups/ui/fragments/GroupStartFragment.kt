@@ -1,3 +1,5 @@
+@file:OptIn(KoinInternalApi::class)
+
 package com.ms1881.groups.smsGroups.ui.fragments
 
 import android.os.Bundle
@@ -32,6 +34,7 @@ import com.ms1881.utils.android.setPrimarySurfaceStatusBar
 import java.net.UnknownHostException
 import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.android.inject
+import org.koin.core.annotation.KoinInternalApi
 
 class GroupStartFragment : Fragment() {
 
@@ -76,23 +79,23 @@ class GroupStartFragment : Fragment() {
                 )
             } catch (e: ServerErrorException) {
                 (requireActivity() as MainActivity).showErrorDialog(
-                    errorMsg = getString(R.string.error_group_network),
-                    showContact = false
+                    message = getString(R.string.error_group_network),
+                    closeApp = false
                 )
             } catch (e: CommException) {
                 (requireActivity() as MainActivity).showErrorDialog(
-                    errorMsg = getString(R.string.error_group_network),
-                    showContact = false
+                    message = getString(R.string.error_group_network),
+                    closeApp = false
                 )
             } catch (e: UnknownHostException) {
                 (requireActivity() as MainActivity).showErrorDialog(
-                    errorMsg = getString(R.string.error_group_network),
-                    showContact = false
+                    message = getString(R.string.error_group_network),
+                    closeApp = false
                 )
             } catch (e: Exception) {
                 (requireActivity() as MainActivity).showErrorDialog(
-                    errorMsg = getString(R.string.error_unknown_message),
-                    showContact = false
+                    message = getString(R.string.error_unknown_message),
+                    closeApp = false
                 )
             }
         }

@@ -87,7 +87,7 @@ class NewGroupFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Request codes 1 and 2 match those passed in askToDelete and askToLeaveUnsaved.
-        observeNavigationResult("dialog_result")?.observe(this) { result ->
+        observeNavigationResult<Bundle>("dialog_result")?.observe(this) { result ->
             lifecycleScope.launch {
                 // The dialog is popped before acting, so later navigation starts from this
                 // fragment.
@@ -236,7 +236,7 @@ class NewGroupFragment : Fragment() {
             // The group is re-set with the id that saveGroup returns, so the details screen sees
             // the saved group.
             viewModel.setActiveGroup(
-                group.copy(smsGroup = group.smsGroup.copy(groupId = groupId))
+                group.copy(smsGroup = group.smsGroup.copy(smsGroupId = groupId))
             )
             findNavController().navigateSafe(R.id.action_newGroupFragment_to_groupDetailsFragment)
         }
@@ -251,9 +251,9 @@ class NewGroupFragment : Fragment() {
         // MemberType.GROUP. An empty list gives no members.
         group.members = adapter.differ.currentList.map { contact ->
             GroupMemberContact(
-                groupId = group.uuid,
+                groupUUID = group.uuid,
                 memberContact = contact,
-                memberType = MemberType.GROUP
+                type = MemberType.GROUP
             )
         }
 

@@ -1,3 +1,5 @@
+@file:OptIn(KoinInternalApi::class)
+
 package com.ms1881.groups.conferences.ui.fragments.conferenceStart
 
 import android.os.Bundle
@@ -23,6 +25,7 @@ import com.ms1881.utils.android.setPrimarySurfaceStatusBar
 import com.ms1881.view.view_pager.TabFragmentController
 import com.ms1881.view.view_pager.adapter.TabFragmentAdapter
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * Start of the conference_navigation graph: the upcoming and completed tabs, or a create prompt

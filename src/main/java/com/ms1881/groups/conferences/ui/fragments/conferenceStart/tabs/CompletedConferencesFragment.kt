@@ -69,14 +69,14 @@ class CompletedConferencesFragment : Fragment() {
 
         // Bound to the view lifecycle, so a recreated view does not stack a second observer.
         viewModel.conferences.observe(viewLifecycleOwner) { data ->
-            adapter.setItems(
+            adapter.items =
                 data.filter {
                     // The split is only redone when the data emits, so a conference that ends
                     // while shown stays in this list until then.
                     isTimestampPassed(
                         it.conference.endTime
                     )
-                })
+                }
         }
 
         binding.list.layoutManager = LinearLayoutManager(requireContext())

@@ -64,14 +64,14 @@ class UpcomingConferencesFragment : Fragment() {
         // Tied to the view lifecycle, so it stops when the view is destroyed and is not added
         // twice.
         viewModel.conferences.observe(viewLifecycleOwner) { data ->
-            adapter.setItems(
+            adapter.items =
                 data.filter {
                     // The exact negation of the completed tab's test, so at one instant each
                     // conference fits exactly one tab.
                     !isTimestampPassed(
                         it.conference.endTime
                     )
-                })
+                }
         }
 
         binding.list.layoutManager = LinearLayoutManager(requireContext())
