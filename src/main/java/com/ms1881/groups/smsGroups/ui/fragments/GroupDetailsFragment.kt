@@ -57,7 +57,7 @@ class GroupDetailsFragment: Fragment() {
         lifecycleScope.launch {
             // -1 marks that neither contact info nor an entry id was found for this member.
             val msEntryId = viewModel.getContactInfoForGroupMember(memberContact)?.msEntry?.id ?: -1
-            if (msEntryId != -1) {
+            if (msEntryId != -1L) {
                 try {
                     findNavController().navigate(
                         R.id.detailsFragment,
