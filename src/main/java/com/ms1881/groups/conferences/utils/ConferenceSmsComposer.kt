@@ -60,7 +60,7 @@ abstract class ConferenceSmsComposer {
         // Valid participant numbers plus the organizer's number
         private fun ConferenceWithParticipants.getNumbers() = participants
             .map { it.memberContact.number }
-            .filter { NumberUtils.isValidNumber(it) }
             .plus(conference.createdBy)
+            .filter { NumberUtils.isValidNumber(it) }
     }
 }

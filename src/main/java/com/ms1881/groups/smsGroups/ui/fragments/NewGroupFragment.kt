@@ -60,6 +60,8 @@ class NewGroupFragment : Fragment() {
      * observed again.
      */
     private val onItemSelected: (MemberContact) -> Unit = {
+        // The typed name goes into the active group first, or the list update would reset it.
+        getGroup()
         lifecycleScope.launch {
             viewModel.deleteGroupMember(it)
         }
