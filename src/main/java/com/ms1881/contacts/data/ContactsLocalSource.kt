@@ -86,8 +86,8 @@ class ContactsLocalSource(private val db: MSDataBase) {
                 numbers = remoteEntry.numbers.map { PhoneNumber.from(it, -1) },
                 emails = listOf(
                     Email(
-                        emailAddress = remoteEntry.email,
-                        entryId = -1
+                        emailString = remoteEntry.email,
+                        contId = -1
                     )
                 ),
                 actions = remoteEntry.actions
@@ -113,7 +113,7 @@ class ContactsLocalSource(private val db: MSDataBase) {
                 db.phoneNumberDao().insert(
                     contactInfo.numbers.map {
                         it.copy(
-                            entryId = id
+                            contactId = id
                         )
                     }
                 )
@@ -221,7 +221,7 @@ class ContactsLocalSource(private val db: MSDataBase) {
                 db.phoneNumberDao().insert(
                     contactToInsert.numbers.map {
                         it.copy(
-                            entryId = id
+                            contactId = id
                         )
                     }
                 )

@@ -90,7 +90,7 @@ fun List<PhoneNumber>?.addNumberInfoNotStoredOnDevice(
         val number = oldNumbers.find { oldNumber -> oldNumber.number == newNumber.number }
         newNumber.copy(
             numberId = number?.numberId,
-            rawId = rawId,
+            contactId = rawId,
             favorite = number?.favorite == true,
         )
     }
@@ -106,10 +106,18 @@ private fun List<AddressInfo>?.addAddressInfoNotStoredOnDevice(
             oldAddress.toDisplayFormat == newAddress.toDisplayFormat
         }
         newAddress.copy(
-            rawId = rawId,
+            contactId = rawId,
             lat = address?.lat ?: -1.0,
             lon = address?.lon ?: -1.0,
             mapUrl = address?.mapUrl ?: "",
         )
     }
 }
+
+/**
+ * The same merge as [ContactInfo.addDataNotStoredOnDevice], in the form
+ * `addDataNotStoredOnDevice(contact, extraData)`.
+ */
+@JvmName("addDataNotStoredOnDeviceOf")
+fun addDataNotStoredOnDevice(contact: ContactInfo?, extraData: ContactInfo?): ContactInfo? =
+    contact.addDataNotStoredOnDevice(extraData)

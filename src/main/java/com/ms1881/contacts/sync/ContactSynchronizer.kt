@@ -43,7 +43,7 @@ class ContactSynchronizer(
 
             // Runs after the deletions, so removed entries are not written back.
             contactsLocalSource.syncLocal(
-                entries = listWithDataFromDB
+                list = listWithDataFromDB
             )
 
             // Cleared only after a full run. An exception leaves the flag set, so the sync is

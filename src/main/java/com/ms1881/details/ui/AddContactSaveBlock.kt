@@ -39,7 +39,7 @@ class AddContactSaveBlock(
                         RemoteReporter1881.Logger.e(
                             "DetailsFragment",
                             "Error while inserting new contact: ",
-                            exception = exception
+                            e = exception
                         )
                     }
                 }

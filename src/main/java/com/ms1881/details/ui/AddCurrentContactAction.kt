@@ -12,8 +12,8 @@ class AddCurrentContactAction(
         fragment.viewModel.entry.value?.let { entry ->
             val allAccounts = AddContactHelper.getAvailableAccounts(fragment.requireContext())
             RemoteReporter1881.Analytics.logAppEvent(
-                logEvent = LogEvent.DETAIL_SAVE_CONTACT_CLICK,
-                eventToken = EventToken.DETAILS_SAVE_CLICK
+                eventKey = LogEvent.DETAIL_SAVE_CONTACT_CLICK,
+                token = EventToken.DETAILS_SAVE_CLICK
             )
             // When no intent can be built, nothing is launched or timestamped, but the click is
             // still logged.

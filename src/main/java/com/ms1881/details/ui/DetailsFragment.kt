@@ -16,15 +16,15 @@ import com.ms1881.analytics.LogEvent
 import com.ms1881.analytics.RemoteReporter1881
 import com.ms1881.analytics.adjust.EventToken
 import com.ms1881.contacts.data.device.GetDeviceContact
-import com.ms1881.contacts.data.device.LocalContactSyncWorker
+import com.ms1881.contacts.sync.LocalContactSyncWorker
 import com.ms1881.contacts.domain.entities.ContactInfo
 import com.ms1881.contacts.domain.entities.MSEntryType
-import com.ms1881.contacts.domain.entities.addDataNotStoredOnDevice
+import com.ms1881.contacts.sync.addDataNotStoredOnDevice
 import com.ms1881.contacts.domain.entities.canReceiveSms
 import com.ms1881.contacts.domain.entities.hasAboutInfo
 import com.ms1881.core.auth.data.TokenLocalSource
 import com.ms1881.core.data.network.exceptions.UnauthorizedException
-import com.ms1881.core.dev.data.DevPreferenceLocalSource
+import com.ms1881.mainmenu.fragments.preferences.developer.DevPreferenceLocalSource
 import com.ms1881.databinding.FragmentDetailsBinding
 import com.ms1881.details.ui.numberPickers.EmailSelectDialog
 import com.ms1881.details.ui.numberPickers.NumberAdapterAction
@@ -67,22 +67,16 @@ class DetailsFragment : Fragment() {
         TabFragmentController()
     }
     private val devPreferenceLocalSource: DevPreferenceLocalSource by inject()
-    private val getContact: GetDeviceContact by inject()
+    internal val getContact: GetDeviceContact by inject()
     /**
      * Lazy, so requireContext is called only when the view model is first used, after the fragment
      * is attached.
      */
     internal val factory: DetailsVMFactory by lazy {
-        DetailsVMFactory(
-            context = requireContext(),
-            tokenLocalSource = tokenLocalSource,
-            scheme = devPreferenceLocalSource.getBaseScheme(),
-            getLookupKeyFromPhoneNumber = getContact::getLookupKeyFromPhoneNumber,
-            getContactFromLookupKey = getContact::getContactWithLookupKey
-        )
+        DetailsVmFactoryProvider(this)()
     }
-    private val viewModel: DetailsViewModel by viewModels { factory }
-    private val userRatingStore: UserRatingStore by lazy { UserRatingStore(requireContext()) }
+    internal val viewModel: DetailsViewModel by viewModels { factory }
+    internal val userRatingStore: UserRatingStore by lazy { UserRatingStore(UserRatingStore.getSharedPref(requireContext())) }
 
     // --- Lifecycle listeners
 
@@ -91,7 +85,7 @@ class DetailsFragment : Fragment() {
         // fragment drops below RESUMED. The activity is passed as a lambda so it is resolved only
         // when needed.
         lifecycleScope.launchWhenResumed {
-            userRatingStore.ratingActionShowIfNeeded { requireActivity() }
+            ShowUserRatingDialogBlock(this@DetailsFragment)()
         }
 
         // Collected only while STARTED. Since it is registered in init, one collector serves every
@@ -105,24 +99,15 @@ class DetailsFragment : Fragment() {
 
     // --- Click handlers
 
-    private val onChipClicked: () -> Unit = {
-        when {
-            viewModel.isEditing -> viewModel.entry.value?.let { ci ->
-                addCurrentContact()
-            }
-            else -> {
-                // The device copy is passed as a fallback. It is null when the entry has no raw id
-                // or the device no longer has the contact.
-                viewModel.entry.value?.let { editContact(it, getUpdatedContactInfo(it)) }
-            }
-        }
+    internal val onChipClicked: () -> Unit = {
+        ChipClickAction(this)()
     }
 
     /**
      * The click time is stored before the contacts app opens, so the result handler can search for
      * a contact created after this moment.
      */
-    private val addCurrentContact: () -> Unit = {
+    internal val addCurrentContact: () -> Unit = {
         addClickedTimestamp = System.currentTimeMillis()
         viewModel.entry.value?.let { info: ContactInfo ->
             val intent = ContactUtils.addContact(info)
@@ -131,7 +116,7 @@ class DetailsFragment : Fragment() {
             addContactContract.launch(intent)
         }
     }
-    private val editContact: (toEdit: ContactInfo, fallback: ContactInfo?) -> Unit =
+    internal val editContact: (toEdit: ContactInfo, fallback: ContactInfo?) -> Unit =
         { toEdit, fallback ->
             val intent = ContactUtils.editContact(toEdit, fallback)
             editContactContract.launch(intent)
@@ -142,47 +127,16 @@ class DetailsFragment : Fragment() {
      * Tidspunktet (millisec) da den forrige "legg til"-knappen ble klikket
      * på. Satt til -1 hvis ingen har blitt klikket enda.
      */
-    private var addClickedTimestamp: Long = -1
+    internal var addClickedTimestamp: Long = -1
 
     /**
      * Contract for å legge til kontakt. Når brukeren kommer tilbake hentes den lagrede
      * kontakten fra enheten og oppdateres i appen.
      * @see AddOrEditContactContract
      */
-    private val addContactContract = registerForActivityResult(AddOrEditContactContract()) {
+    internal val addContactContract = registerForActivityResult(AddOrEditContactContract()) {
         lifecycleScope.launch {
-            viewModel.entry.value?.let { ci ->
-                if (ci.msEntry.rawId != -1L) {
-                    // Kontakten finnes allerede på enheten, hent den på nytt
-                    val updatedContact = getContact.getContactWithRawId(ci.msEntry.rawId)
-                    // The re-read device contact lacks fields the device does not store, so they
-                    // are copied over from the entry shown before the edit.
-                    viewModel.updateContact(updatedContact.addDataNotStoredOnDevice(contactToCopyFrom = ci))
-                } else {
-                    // Finn kontakten som nettopp ble lagt til etter navn eller nummer
-                    val addedContact = getContact.getMostRecentContactWithNameOrNumber(
-                        ci.msEntry.displayName,
-                        ci.numbers.map { it.number },
-                        timestamp = addClickedTimestamp
-                    )
-                    // Null means no device contact matched the name or numbers since the click.
-                    // This is only logged, and the entry keeps its previous data.
-                    if (addedContact != null) {
-                        try {
-                            viewModel.updateContact(
-                                addedContact.addDataNotStoredOnDevice(contactToCopyFrom = ci)
-                            )
-                        } catch (ex: Exception) {
-                            RemoteReporter1881.Logger.e("DetailsFragment", "Error while inserting new contact: ", ex)
-                        }
-                    } else {
-                        RemoteReporter1881.Logger.e("DetailsFragment", "Could not find the recently added contact")
-                    }
-                }
-            }
-            // Reset after every return so a later, unrelated lookup never reuses an old click
-            // time.
-            addClickedTimestamp = -1L
+            AddContactSaveBlock(this@DetailsFragment)()
         }
     }
 
@@ -191,38 +145,9 @@ class DetailsFragment : Fragment() {
      * kontakten fra enheten, eller en synkronisering settes i gang hvis den ikke finnes.
      * @see AddOrEditContactContract
      */
-    private val editContactContract = registerForActivityResult(AddOrEditContactContract()) {
+    internal val editContactContract = registerForActivityResult(AddOrEditContactContract()) {
         lifecycleScope.launch {
-            val contactPreEdit = viewModel.entry.value
-            if (contactPreEdit != null) {
-                if (contactPreEdit.msEntry.rawId != -1L) {
-                    // The device contact is read again by raw id. If it cannot be found, a full
-                    // local contact sync is queued instead of updating the entry.
-                    val updatedContact = getUpdatedContactInfo(contactPreEdit)
-                    if (updatedContact != null) {
-                        viewModel.updateContact(updatedContact)
-                    } else {
-                        WorkManager.getInstance(requireContext())
-                            .enqueue(LocalContactSyncWorker.getWorkRequest())
-                    }
-                } else {
-                    // Uten rawId er dette mest sannsynlig redigering av en kontakt hentet fra 1881
-                    val additionalData = viewModel.additional1881Data
-                    // When there is neither a raw id nor additional 1881 data, the edit result is
-                    // dropped without any update.
-                    if (additionalData != null) {
-                        val updatedContact = getUpdatedContactInfo(additionalData)
-                        if (updatedContact != null) {
-                            viewModel.updateContact(updatedContact)
-                        } else {
-                            WorkManager.getInstance(requireContext())
-                                .enqueue(LocalContactSyncWorker.getWorkRequest())
-                        }
-                    }
-                }
-            }
-            // Reset here as well, so an edit flow never leaves a click time from an earlier add.
-            addClickedTimestamp = -1L
+            EditContactSaveBlock(this@DetailsFragment)()
         }
     }
 
@@ -232,7 +157,7 @@ class DetailsFragment : Fragment() {
      * @return Kontakten slik den ligger på enheten, eller null hvis den mangler rawId
      * eller ikke finnes.
      */
-    private fun getUpdatedContactInfo(info: ContactInfo?): ContactInfo? {
+    internal fun getUpdatedContactInfo(info: ContactInfo?): ContactInfo? {
         // -1 marks a contact with no device row. Only the first lookup key found for the raw id is
         // used. The result is null when there is no raw id, no key, or no contact for the key.
         return info?.msEntry?.rawId?.takeIf { it != -1L }?.let { rid ->
@@ -300,7 +225,7 @@ class DetailsFragment : Fragment() {
             // Last logg om det ikke har blitt gjort allerede.
             if (viewModel.logs.value.isNullOrEmpty()) {
                 lifecycleScope.launch {
-                    viewModel.logs
+                    DetailsFragmentFetchLogsBlock(this@DetailsFragment)()
                 }
             }
 
@@ -315,8 +240,7 @@ class DetailsFragment : Fragment() {
             if (info.msEntry.localId != -1L) {
                 toolbar.enableChip(getString(R.string.common_edit)) {
                     RemoteReporter1881.Analytics.logAppEvent(
-                        LogEvent.DETAIL_EDIT_CONTACT,
-                        eventToken = EventToken.DETAILS_EDIT_LOCAL_CONTACT
+                        LogEvent.DETAIL_EDIT_CONTACT_CLICK
                     )
 
                     onChipClicked()
@@ -324,8 +248,8 @@ class DetailsFragment : Fragment() {
             } else {
                 toolbar.enableChip(getString(R.string.common_save)) {
                     RemoteReporter1881.Analytics.logAppEvent(
-                        LogEvent.ADD_TO_FAVORITES,
-                        eventToken = EventToken.DETAILS_SAVE_NUMBER_TO_FAVORITES
+                        LogEvent.DETAIL_SAVE_CONTACT_CLICK,
+                        token = EventToken.DETAILS_SAVE_CLICK
                     )
 
                     addCurrentContact()
@@ -338,7 +262,7 @@ class DetailsFragment : Fragment() {
                 // visible right after the listener is set.
                 binding.callBtn.setOnClickListener {
                     RemoteReporter1881.Analytics.logAppEvent(
-                        LogEvent.DETAIL_CALL_CLICK, eventToken = EventToken.DETAILS_CALL_CLICK
+                        LogEvent.DETAIL_CALL_CLICK, token = EventToken.DETAILS_CALL_CLICK
                     )
 
                     userRatingStore.ratingActionPerformed()
@@ -362,7 +286,7 @@ class DetailsFragment : Fragment() {
             else binding.callBtn.visibility = View.GONE
 
             // Sms-knapp hvis kontakten har nummer og kan motta sms
-            if (!info.numbers.isNullOrEmpty() && canReceiveSms(info)) {
+            if (!info.numbers.isNullOrEmpty() && info.canReceiveSms()) {
                 with(binding.smsBtn) {
                     setOnClickListener {
                         RemoteReporter1881.Analytics.logAppEvent(LogEvent.DETAIL_SMS_CLICK)
@@ -391,7 +315,7 @@ class DetailsFragment : Fragment() {
                     setOnClickListener {
                         RemoteReporter1881.Analytics.logAppEvent(
                             LogEvent.DETAIL_EMAIL_CLICK,
-                            eventToken = EventToken.DETAILS_SEND_EMAIL_CLICK
+                            token = EventToken.DETAILS_SEND_EMAIL_CLICK
                         )
                         if (filteredEmails.size == 1) {
                             try {
@@ -426,7 +350,7 @@ class DetailsFragment : Fragment() {
         binding.shareBtn.setOnClickListener(View.OnClickListener {
             RemoteReporter1881.Analytics.logAppEvent(
                 LogEvent.DETAIL_SHARE_CONTACT_CLICK,
-                eventToken = EventToken.DETAILS_SHARE_CLICK
+                token = EventToken.DETAILS_SHARE_CLICK
             )
 
             shareContact()
@@ -442,7 +366,7 @@ class DetailsFragment : Fragment() {
         ) {
             // The result is cleared before it is handled, so it cannot fire save or edit a second
             // time when observed again on the next start.
-            clearNavigationResult("result_selected_contact")
+            clearNavigationResult<Pair<ContactInfo, String>>("result_selected_contact")
             // Only "SAVE" and "EDIT" are acted on. Any other value is ignored.
             when (it.second) {
                 "SAVE" -> {

@@ -48,12 +48,12 @@ class DetailsLogAdapter : RecyclerView.Adapter<DetailsLogAdapter.DetailsLogEntry
 
     class DetailsLogEntryViewHolder(
         private val binding: ListTileDetailsLogEntryBinding
-    ) : ViewHolder(binding.root) {
+    ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(logEntry: LogEntry) {
             // Only the first character is title-cased, and the rest of the relative time string is
             // kept as returned.
-            asRelativeReadableString(logEntry.timestamp).also { entry ->
+            logEntry.timestamp.asRelativeReadableString().also { entry ->
                 binding.title.text = entry.replaceFirstChar { it.titlecase() }
             }
             // Entries that are neither calls nor SMS get only the title set.
@@ -106,7 +106,7 @@ class DetailsLogAdapter : RecyclerView.Adapter<DetailsLogAdapter.DetailsLogEntry
             // Clears the icon first, because the Unknown branch sets none and a recycled holder
             // would otherwise keep the previous row's icon.
             binding.leadingIcon.setImageResource(0)
-            when (entry.type) {
+            when (entry.type as LogType.Call) {
                 is LogType.Call.Blocked -> {
                     binding.leadingIcon.setImageDrawable(
                         ContextCompat.getDrawable(

@@ -29,7 +29,7 @@ class DetailsVMFactory(
     Bundle()
 ) {
 
-    override fun <T : ViewModel?> create(
+    override fun <T : ViewModel> create(
         key: String,
         modelClass: Class<T>,
         handle: SavedStateHandle
@@ -43,12 +43,12 @@ class DetailsVMFactory(
         @Suppress("UNCHECKED_CAST")
         return DetailsViewModel(
             savedStateHandle = handle,
-            entryId = entryId,
+            contactId = entryId,
             remoteId = remoteId,
-            contactInfo = contact,
+            info = contact,
             searcher = searcher,
-            contactsRepository = contactsRepository,
-            logRepository = logRepository,
+            contactRepo = contactsRepository,
+            logRepo = logRepository,
             numberRepo = numberRepo
         ) as T
     }

@@ -18,6 +18,8 @@ import com.ms1881.core.search.entities.toContactInfo
 import com.ms1881.location.streetview.Coordinates
 import com.ms1881.numberentry.domain.NumberRepo
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 
 class DetailsViewModel(
     private val savedStateHandle: SavedStateHandle,
@@ -54,8 +56,15 @@ class DetailsViewModel(
         if (info == null) return
         // Merge in data the device contact doesn't hold before saving
         val new = addDataNotStoredOnDevice(addDataNotStoredOnDevice(info, entry.value), additional1881Data)!!
-        contactRepo.insertOrUpdateContact(new)
+        if (contactRepo.insertOrUpdateContact(new) != -1L) _contactHasBeenAdded.tryEmit(true)
     }
+
+    /**
+     * Emits true each time updateContact has stored a contact; nothing is replayed to a new
+     * collector.
+     */
+    private val _contactHasBeenAdded = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+    val contactHasBeenAdded: SharedFlow<Boolean> get() = _contactHasBeenAdded
 
     suspend fun getRemoteInfo(info: ContactInfo): Boolean {
         val numbers = info.numbers.map { it.fullNumber }

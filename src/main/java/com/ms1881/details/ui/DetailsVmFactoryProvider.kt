@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.ms1881.details.ui
 
 import com.ms1881.contacts.domain.entities.ContactInfo
@@ -17,13 +19,13 @@ class DetailsVmFactoryProvider(
         val msContact = args?.getSerializable("ms_contact") as? ContactInfo
 
         return DetailsVMFactory(
-            owner = fragment,
-            msEntryId = msEntryId,
-            msRemoteId = msRemoteId,
-            msContact = msContact,
+            parentFragment = fragment,
+            entryId = msEntryId,
+            remoteId = msRemoteId,
+            contact = msContact,
             searcher = fragment.getKoinScope().get(),
             contactsRepository = fragment.getKoinScope().get(),
-            callAndSmsLogRepository = fragment.getKoinScope().get(),
+            logRepository = fragment.getKoinScope().get(),
             numberRepo = fragment.getKoinScope().get()
         )
     }

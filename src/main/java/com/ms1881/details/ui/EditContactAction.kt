@@ -18,7 +18,7 @@ class EditContactAction(
             )
             // Keeps the new info only when it differs from the current entry, otherwise the old
             // contact; the save step reads it back.
-            fragment.viewModel.setAdditional1881Data(
+            fragment.viewModel.additional1881Data = (
                 if (newContactInfo != fragment.viewModel.entry.value) {
                     newContactInfo
                 } else {

@@ -13,7 +13,7 @@ class EditContactSaveBlock(
                     fragment.viewModel.updateContact(it)
                 } ?: run {
                     WorkManager.getInstance(fragment.requireContext())
-                        .enqueue(LocalContactSyncWorker.workRequest)
+                        .enqueue(LocalContactSyncWorker.getWorkRequest())
                 }
             } else {
                 fragment.viewModel.additional1881Data?.let { extraData ->
@@ -21,7 +21,7 @@ class EditContactSaveBlock(
                         fragment.viewModel.updateContact(it)
                     } ?: run {
                         WorkManager.getInstance(fragment.requireContext())
-                            .enqueue(LocalContactSyncWorker.workRequest)
+                            .enqueue(LocalContactSyncWorker.getWorkRequest())
                     }
                 }
             }

@@ -25,7 +25,7 @@ class NumberRepo internal constructor(
      * @return a list of every NumberInfo stored
      */
     suspend fun getAllNumbers(): List<NumberInfo> {
-        return numberInfoLocalSource.getAllNumbers(includeUnknown = false, includePrimer = false)
+        return numberInfoLocalSource.getAllNumbers(includeCache = false, includeUnknown = false)
     }
 
     suspend fun getInfoFor(number: String, contactId: Long): NumberInfo? {
@@ -37,7 +37,7 @@ class NumberRepo internal constructor(
     }
 
     fun observeAll(): Flow<List<NumberInfo>> {
-        return numberInfoLocalSource.observeAllNumbers(includeUnknown = false, includePrimer = false)
+        return numberInfoLocalSource.observeAllNumbers(isCache = false, isUnKnown = false)
     }
 
     fun observeFavorites(): Flow<List<NumberInfo>> {

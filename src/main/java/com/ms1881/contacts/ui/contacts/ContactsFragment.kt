@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.ms1881.contacts.ui.contacts
 
 import android.os.Bundle

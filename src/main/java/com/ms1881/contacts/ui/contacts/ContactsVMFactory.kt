@@ -21,7 +21,7 @@ class ContactsVMFactory(
     private val contactSynchronizer: ContactSynchronizer
 ) : AbstractSavedStateViewModelFactory(parentFragment, Bundle()) {
 
-    override fun <T : ViewModel?> create(
+    override fun <T : ViewModel> create(
         key: String,
         modelClass: Class<T>,
         handle: SavedStateHandle

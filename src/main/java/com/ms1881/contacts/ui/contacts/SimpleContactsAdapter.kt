@@ -38,8 +38,8 @@ class SimpleContactsAdapter(
             // for the old last row when the list grows.
             holder.bind(
                 contactInfo = it,
-                lastItem = position == contacts.size - 1,
-                onContactClicked = onContactClicked
+                hideSeparator = position == contacts.size - 1,
+                onclick = onContactClicked
             )
         }
     }

@@ -68,7 +68,7 @@ class NumberSelectDialog : BottomSheetDialogFragment() {
             binding.list.layoutManager = LinearLayoutManager(requireContext())
             binding.list.adapter = adapter
             binding.list.itemAnimator = DefaultItemAnimator()
-            adapter.setItems(numbers.toList())
+            adapter.items = numbers.toList()
         } else {
             findNavController().popBackStack()
         }

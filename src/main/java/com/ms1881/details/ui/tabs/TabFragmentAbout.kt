@@ -104,7 +104,7 @@ class TabFragmentAbout : Fragment() {
             binding.layoutGroupHomepage.setOnClickListener {
                 RemoteReporter1881.Analytics.logAppEvent(
                     LogEvent.DETAIL_ABOUT_OPEN_WEBSITE_CLICK,
-                    eventToken = EventToken.DETAILS_WEB_PAGE_CLICK
+                    token = EventToken.DETAILS_WEB_PAGE_CLICK
                 )
                 val intent = Intent(Intent.ACTION_VIEW)
                     .setData(Uri.parse(homepage))
@@ -121,7 +121,7 @@ class TabFragmentAbout : Fragment() {
             binding.layoutGroupFinance.setOnClickListener {
                 RemoteReporter1881.Analytics.logAppEvent(
                     LogEvent.DETAIL_ABOUT_VIEW_FINANCES_CLICK,
-                    eventToken = EventToken.DETAILS_FINANCIAL_CLICK
+                    token = EventToken.DETAILS_FINANCIAL_CLICK
                 )
                 val bundle = bundleOf("url" to financeActionUrl)
                 findNavController().navigate(R.id.webViewFragment, bundle)

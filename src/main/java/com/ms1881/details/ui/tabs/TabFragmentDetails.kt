@@ -1,5 +1,6 @@
 package com.ms1881.details.ui.tabs
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -32,13 +33,17 @@ import com.ms1881.details.ui.numberPickers.NumberFavoriteAdapter
 import com.ms1881.details.ui.numberPickers.NumberFavoriteAdapterAction
 import com.ms1881.details.ui.numberPickers.NumberSelectDialog
 import com.ms1881.location.streetview.StreetViewUrlBuilder
+import com.ms1881.location.streetview.android.google.StreetViewFragment
+import com.ms1881.location.streetview.locationCoordinates
 import com.ms1881.location.streetview.streetViewString
 import com.ms1881.search.search.ui.SearchResultFragment
 import com.ms1881.utils.android.getDisplayWidth
 import com.ms1881.utils.android.navigateSafe
 import com.ms1881.utils.android.showMSSnackBar
 import com.ms1881.utils.external.ExternalAppLauncher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 
@@ -107,7 +112,7 @@ class TabFragmentDetails : Fragment() {
 
             // With a blank address nothing is logged and no app is launched.
             if (destination.isNotBlank()) {
-                RemoteReporter1881.Analytics.logAppEvent(LogEvent.DETAIL_VIEW_MAP_CLICK, eventToken = EventToken.DETAILS_SHOW_IN_MAP_CLICK)
+                RemoteReporter1881.Analytics.logAppEvent(LogEvent.DETAIL_VIEW_MAP_CLICK, token = EventToken.DETAILS_SHOW_IN_MAP_CLICK)
                 ExternalAppLauncher.launchMap(destination, requireContext())
             }
         }
@@ -118,7 +123,7 @@ class TabFragmentDetails : Fragment() {
                 .trim(',', ' ')
 
             if (destination.isNotBlank()) {
-                RemoteReporter1881.Analytics.logAppEvent(LogEvent.DETAIL_NAVIGATE_CLICK, eventToken = EventToken.DETAILS_NAVIGATE_TO_CLICK)
+                RemoteReporter1881.Analytics.logAppEvent(LogEvent.DETAIL_NAVIGATE_CLICK, token = EventToken.DETAILS_NAVIGATE_TO_CLICK)
                 ExternalAppLauncher.launchNavigation(destination, requireContext())
             }
         }
@@ -166,7 +171,7 @@ class TabFragmentDetails : Fragment() {
             binding.layoutGroupPhone.visibility = View.GONE
         } else {
             binding.layoutGroupPhone.visibility = View.VISIBLE
-            numberAdapter.setItems(e.numbers)
+            numberAdapter.items = e.numbers
         }
 
         // Only the first email is checked for blankness. When it is non-blank, every email, blank
@@ -201,7 +206,7 @@ class TabFragmentDetails : Fragment() {
         if (!viewModel.streetViewString.isNullOrBlank()) {
             viewModel.streetViewString.orEmpty()
         } else {
-            streetViewString(address, streetViewUrlBuilder.geocoder).also {
+            address.streetViewString(streetViewUrlBuilder.geocoder).also {
                 viewModel.streetViewString = it
             }
         }
@@ -252,5 +257,55 @@ class TabFragmentDetails : Fragment() {
         // These are shown as soon as the load is started, not when the bitmap arrives.
         binding.streetViewImage.visibility = View.VISIBLE
         binding.streetViewExpandLabel.visibility = View.VISIBLE
+    }
+
+    /**
+     * The heart on a number row: flips its favourite flag in the store. The entry observed from the
+     * store then shows the new state.
+     */
+    private suspend fun Context.onNumberClickedCoroutine(scope: CoroutineScope, number: PhoneNumber) {
+        viewModel.toggleFavorite(number)
+    }
+
+    /**
+     * Opens the full Street View screen at the address' coordinates, geocoding them when the
+     * address has none. Nothing opens when no coordinates are found.
+     */
+    private suspend fun Context.onStreetViewExpandClicked(scope: CoroutineScope, fragment: TabFragmentDetails) {
+        RemoteReporter1881.Analytics.logAppEvent(LogEvent.DETAIL_STREETVIEW_CLICK, token = EventToken.DETAILS_STREETVIEW_CLICK)
+        val coordinates = viewModel.mapCoordinates
+            ?: viewModel.entry.value?.addresses?.find(AddressInfo::isValid)
+                ?.locationCoordinates(streetViewUrlBuilder.geocoder)
+                ?.also { viewModel.mapCoordinates = it }
+            ?: return
+        navigateSafe(fragment.findNavController(), R.id.streetViewFragment, StreetViewFragment.bundle(coordinates))
+    }
+
+    /**
+     * Shows the Street View preview for a valid address and hides it otherwise. A failed lookup only
+     * hides the preview.
+     */
+    private suspend fun Context.updateEntryDetailsCoroutine(
+        address: AddressInfo?,
+        scope: CoroutineScope,
+        fragment: TabFragmentDetails,
+        e: ContactInfo,
+    ) {
+        updateFrom1881Job = currentCoroutineContext()[Job]
+        try {
+            if (address != null && address.isValid()) {
+                fragment.checkStreetViewImageAvailable(address)
+            } else {
+                fragment.hideStreetView()
+            }
+        } catch (ex: Exception) {
+            RemoteReporter1881.Logger.nonFatalException("TabFragmentDetails", "${ex.cause}", ex)
+            fragment.hideStreetView()
+        }
+    }
+
+    internal fun hideStreetView() {
+        _binding?.streetViewImage?.visibility = View.GONE
+        _binding?.streetViewExpandLabel?.visibility = View.GONE
     }
 }

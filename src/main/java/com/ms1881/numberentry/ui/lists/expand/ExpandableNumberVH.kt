@@ -64,7 +64,7 @@ class ExpandableNumberVH(private val binding: ListTileContactBinding) : Recycler
         // Text is set as SPANNABLE so that update() can later color the parts that match the
         // filter.
         binding.name.setText(
-            numberInfo.getDisplayName(),
+            numberInfo.displayName,
             TextView.BufferType.SPANNABLE
         )
         // The row shows numberWithIntCC, but the call and SMS actions below use numberWithCC.

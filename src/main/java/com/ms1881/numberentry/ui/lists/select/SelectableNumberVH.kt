@@ -64,7 +64,7 @@ class SelectableNumberVH(private val binding: ListTileContactBinding) : Recycler
         binding.groupSwitch.visibility = View.VISIBLE
 
         binding.name.setText(
-            numberInfo.getDisplayName(),
+            numberInfo.displayName,
             TextView.BufferType.SPANNABLE
         )
         binding.info.setText(
