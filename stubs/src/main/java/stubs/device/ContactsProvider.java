@@ -47,10 +47,10 @@ public class ContactsProvider extends ContentProvider {
             table = "contacts";
             if (path.size() >= 3 && path.get(1).equals("lookup")) {
                 where = DatabaseUtils.concatenateWhere("lookup = ?", selection);
-                args = DatabaseUtils.appendSelectionArgs(new String[] {path.get(2)}, selectionArgs);
+                args = withArg(path.get(2), selectionArgs);
             } else if (path.size() >= 2) {
                 where = DatabaseUtils.concatenateWhere("_id = ?", selection);
-                args = DatabaseUtils.appendSelectionArgs(new String[] {path.get(1)}, selectionArgs);
+                args = withArg(path.get(1), selectionArgs);
             }
         } else {
             return null;
@@ -58,6 +58,11 @@ public class ContactsProvider extends ContentProvider {
         Cursor cursor = db.query(table, projection, where, args, null, null, sortOrder);
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
+    }
+
+    private static String[] withArg(String first, String[] selectionArgs) {
+        return selectionArgs == null ? new String[] {first}
+                : DatabaseUtils.appendSelectionArgs(new String[] {first}, selectionArgs);
     }
 
     @Override
