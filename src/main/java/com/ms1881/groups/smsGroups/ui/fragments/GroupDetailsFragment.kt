@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -57,7 +57,7 @@ class GroupDetailsFragment: Fragment() {
         lifecycleScope.launch {
             // -1 marks that neither contact info nor an entry id was found for this member.
             val msEntryId = viewModel.getContactInfoForGroupMember(memberContact)?.msEntry?.id ?: -1
-            if (msEntryId != -1) {
+            if (msEntryId != -1L) {
                 try {
                     findNavController().navigate(
                         R.id.detailsFragment,
