@@ -1,5 +1,6 @@
 package com.ms1881
 
+import org.junit.Rule
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -23,6 +24,9 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ResourcesTest {
+
+    @get:Rule
+    val appRule = AppRule()
 
     @Test
     fun appResourcesLoad() {

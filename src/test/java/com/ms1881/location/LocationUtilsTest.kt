@@ -1,5 +1,7 @@
 package com.ms1881.location
 
+import com.ms1881.AppRule
+import org.junit.Rule
 import android.location.Location
 import com.ms1881.location.location.distanceInMetersTo
 import com.ms1881.location.location.formatDistance
@@ -10,6 +12,9 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class LocationUtilsTest {
+
+    @get:Rule
+    val appRule = AppRule()
 
     private fun at(lat: Double, lon: Double) = Location("gps").apply { latitude = lat; longitude = lon }
 

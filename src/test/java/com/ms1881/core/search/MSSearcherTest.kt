@@ -1,5 +1,7 @@
 package com.ms1881.core.search
 
+import com.ms1881.AppRule
+import org.junit.Rule
 import android.content.Context
 import com.ms1881.contacts.domain.entities.MSEntryType
 import com.ms1881.core.auth.entities.TPreregRequest
@@ -35,6 +37,9 @@ import stubs.server.DirectoryServer
  */
 @RunWith(RobolectricTestRunner::class)
 class MSSearcherTest {
+
+    @get:Rule
+    val appRule = AppRule()
 
     private lateinit var server: DirectoryServer
     private var token = ""

@@ -1,5 +1,7 @@
 package com.ms1881.utils.communication
 
+import com.ms1881.AppRule
+import org.junit.Rule
 import android.app.Activity
 import android.content.IntentFilter
 import android.os.Looper
@@ -13,6 +15,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PhoneUtilsTest {
+
+    @get:Rule
+    val appRule = AppRule()
 
     @Test
     fun registrationSmsCarriesTheTokenAndReportsOnSmsSent() {

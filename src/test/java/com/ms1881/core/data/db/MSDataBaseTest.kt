@@ -1,5 +1,7 @@
 package com.ms1881.core.data.db
 
+import com.ms1881.AppRule
+import org.junit.Rule
 import com.ms1881.contacts.domain.entities.AddressInfo
 import com.ms1881.contacts.domain.entities.ContactInfo
 import com.ms1881.contacts.domain.entities.Email
@@ -40,6 +42,9 @@ import java.time.ZonedDateTime
 
 @RunWith(RobolectricTestRunner::class)
 class MSDataBaseTest {
+
+    @get:Rule
+    val appRule = AppRule()
     private val db = MSDataBase.getDatabase(RuntimeEnvironment.getApplication())
 
     @After
