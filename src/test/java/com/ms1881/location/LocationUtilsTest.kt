@@ -2,13 +2,20 @@ package com.ms1881.location
 
 import com.ms1881.AppRule
 import org.junit.Rule
+import android.content.Context
 import android.location.Location
+import android.location.LocationManager
+import com.ms1881.location.location.clients.XmsLocationClient
 import com.ms1881.location.location.distanceInMetersTo
 import com.ms1881.location.location.formatDistance
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class LocationUtilsTest {
@@ -32,5 +39,18 @@ class LocationUtilsTest {
         val noFix = at(-1.0, -1.0)
         assertEquals(-1, noFix.distanceInMetersTo(59.9139, 10.7522))
         assertEquals("-", formatDistance(noFix.distanceInMetersTo(59.9139, 10.7522)))
+    }
+
+    @Test
+    fun appLocationClientDeliversTheDeviceLocation() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        val received = mutableListOf<Location>()
+        getKoin().get<XmsLocationClient>().observeLocationChanges().observeForever { received += it }
+
+        shadowOf(manager).simulateLocation(at(59.9139, 10.7522).apply { provider = LocationManager.GPS_PROVIDER })
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(59.9139, received.last().latitude, 1e-6)
+        assertEquals(111, received.last().distanceInMetersTo(59.9149, 10.7522))
     }
 }
