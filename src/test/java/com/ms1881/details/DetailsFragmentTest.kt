@@ -1,0 +1,119 @@
+package com.ms1881.details
+
+import android.content.ContentValues
+import android.os.Bundle
+import android.provider.CallLog
+import android.provider.Telephony
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ms1881.AppRule
+import com.ms1881.R
+import com.ms1881.RegisteredApp
+import com.ms1881.contacts.data.ContactsLocalSource
+import com.ms1881.core.search.MSSearcher
+import com.ms1881.details.ui.DetailsFragment
+import com.ms1881.details.ui.tabs.TabFragmentDetails
+import com.ms1881.details.ui.tabs.TabFragmentLog
+import com.ms1881.numberentry.domain.NumberRepo
+import com.ms1881.main.MainActivity
+import com.ms1881.rowTexts
+import com.ms1881.shownFragment
+import com.ms1881.waitUntil
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.device.CallLogProvider
+import stubs.device.SmsProvider
+
+@RunWith(RobolectricTestRunner::class)
+class DetailsFragmentTest {
+    private val registered = RegisteredApp()
+
+    @get:Rule
+    val appRule: RuleChain = RuleChain.outerRule(AppRule()).around(registered)
+
+    private fun MainActivity.openDetails(bundle: Bundle, name: String): DetailsFragment {
+        navController.navigate(R.id.detailsFragment, bundle)
+        waitUntil {
+            (shownFragment() as DetailsFragment).requireView()
+                .findViewById<TextView>(R.id.name_label).text == name
+        }
+        return shownFragment() as DetailsFragment
+    }
+
+    private inline fun <reified T> DetailsFragment.tab(): T =
+        childFragmentManager.fragments.filterIsInstance<T>().single()
+
+    @Test
+    fun remoteEntryShowsItsNumbersAndAddress() {
+        val activity = registered.launchMain()
+        val details = activity.openDetails(DetailsFragment.bundle(remoteId = "P1"), "Kari Nordvik")
+
+        val numbers = { details.tab<TabFragmentDetails>().requireView().findViewById<RecyclerView>(R.id.number_list) }
+        waitUntil { numbers().rowTexts().isNotEmpty() }
+        assertEquals(listOf("+47 22 11 00 11", "+47 912 34 567"), numbers().rowTexts())
+        assertEquals(
+            "Storgata 1\n0155 Oslo",
+            details.tab<TabFragmentDetails>().requireView().findViewById<TextView>(R.id.address).text.toString()
+        )
+    }
+
+    @Test
+    fun logTabListsTheCallsAndMessagesOfTheNumbers() {
+        val resolver = RuntimeEnvironment.getApplication().contentResolver
+        Robolectric.setupContentProvider(CallLogProvider::class.java, CallLogProvider.AUTHORITY)
+        Robolectric.setupContentProvider(SmsProvider::class.java, "sms")
+        val hour = 3_600_000L
+        val now = System.currentTimeMillis()
+        fun call(number: String, date: Long) = resolver.insert(CallLog.Calls.CONTENT_URI, ContentValues().apply {
+            put(CallLog.Calls.NUMBER, number)
+            put(CallLog.Calls.TYPE, CallLog.Calls.OUTGOING_TYPE)
+            put(CallLog.Calls.DURATION, 65)
+            put(CallLog.Calls.DATE, date)
+        })
+        call("+4791234567", now - hour)
+        call("+4798765432", now - 2 * hour)
+        resolver.insert(Telephony.Sms.Inbox.CONTENT_URI, ContentValues().apply {
+            put(Telephony.Sms.ADDRESS, "22110011")
+            put(Telephony.Sms.BODY, "Hei Kari")
+            put(Telephony.Sms.DATE, now - 3 * hour)
+        })
+
+        val activity = registered.launchMain()
+        val details = activity.openDetails(DetailsFragment.bundle(remoteId = "P1", viewLog = true), "Kari Nordvik")
+
+        val log = { details.tab<TabFragmentLog>().requireView().findViewById<RecyclerView>(R.id.list) }
+        waitUntil { log().rowTexts().size == 2 }
+        // Newest first; each row starts with its relative time.
+        val (callRow, smsRow) = log().rowTexts()
+        assertTrue(callRow, callRow.endsWith("${activity.getString(R.string.common_call_outgoing_call)}. 1 min 5 s"))
+        assertTrue(smsRow, smsRow.endsWith("Hei Kari"))
+    }
+
+    @Test
+    fun favouriteToggleOnTheDetailsTabIsStored() {
+        val id = runBlocking {
+            getKoin().get<ContactsLocalSource>().insertContact(getKoin().get<MSSearcher>().idSearch("P1")!!)
+        }
+        val activity = registered.launchMain()
+        val details = activity.openDetails(DetailsFragment.bundle(msEntryId = id), "Kari Nordvik")
+
+        val numbers = { details.tab<TabFragmentDetails>().requireView().findViewById<RecyclerView>(R.id.number_list) }
+        waitUntil { numbers().findViewHolderForAdapterPosition(1) != null }
+        numbers().findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.fav_icon).performClick()
+
+        val favourites = { runBlocking { getKoin().get<NumberRepo>().observeFavorites().first() } }
+        waitUntil { favourites().isNotEmpty() }
+        assertEquals(listOf("+4791234567"), favourites().map { it.numberWithCC })
+    }
+}
