@@ -1,6 +1,8 @@
 package com.ms1881.details
 
+import android.app.Activity
 import android.content.ContentValues
+import android.content.Intent
 import android.os.Bundle
 import android.provider.CallLog
 import android.provider.Telephony
@@ -8,9 +10,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ms1881.AppRule
+import com.ms1881.DeviceContacts
 import com.ms1881.R
 import com.ms1881.RegisteredApp
 import com.ms1881.contacts.data.ContactsLocalSource
+import com.ms1881.contacts.domain.entities.MSEntryType
 import com.ms1881.core.search.MSSearcher
 import com.ms1881.details.ui.DetailsFragment
 import com.ms1881.details.ui.tabs.TabFragmentDetails
@@ -32,6 +36,7 @@ import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubs.device.CallLogProvider
 import stubs.device.SmsProvider
 
@@ -115,5 +120,39 @@ class DetailsFragmentTest {
         val favourites = { runBlocking { getKoin().get<NumberRepo>().observeFavorites().first() } }
         waitUntil { favourites().isNotEmpty() }
         assertEquals(listOf("+4791234567"), favourites().map { it.numberWithCC })
+    }
+
+    @Test
+    fun savingAndEditingInTheContactsAppUpdateTheStore() {
+        val device = DeviceContacts()
+        val activity = registered.launchMain()
+        val details = activity.openDetails(DetailsFragment.bundle(remoteId = "C1"), "Nordvik Bakeri AS")
+        val chip = { details.requireView().findViewById<TextView>(R.id.right_chip) }
+        val stored = {
+            runBlocking { getKoin().get<ContactsLocalSource>().getAllWithType(MSEntryType.LOCAL) }
+        }
+
+        // "Save" opens the contacts app; the contact saved there is stored with the 1881 data.
+        assertEquals(activity.getString(R.string.common_save), chip().text)
+        Thread.sleep(5)
+        chip().performClick()
+        val insert = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_INSERT, insert.action)
+        device.add(7, "Nordvik", "Bakeri AS", listOf("22 33 44 55"))
+        shadowOf(activity).receiveResult(insert, Activity.RESULT_OK, null)
+        waitUntil { stored().isNotEmpty() }
+        val saved = stored().single()
+        assertEquals(listOf(7L, "C1", "912345678"), listOf(saved.msEntry.localId, saved.msEntry.remoteId, saved.orgInfo?.orgNumber))
+
+        // "Edit" on the stored contact opens it in the contacts app; the edited name is stored.
+        val edit = activity.openDetails(DetailsFragment.bundle(msEntryId = saved.msEntry.id!!), "Nordvik Bakeri AS")
+        assertEquals(activity.getString(R.string.common_edit), edit.requireView().findViewById<TextView>(R.id.right_chip).text)
+        edit.requireView().findViewById<TextView>(R.id.right_chip).performClick()
+        val editIntent = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_EDIT, editIntent.action)
+        device.remove(7)
+        device.add(7, "Nordvik", "Bakeri", listOf("22 33 44 55"))
+        shadowOf(activity).receiveResult(editIntent, Activity.RESULT_OK, null)
+        waitUntil { stored().single().msEntry.displayName == "Nordvik Bakeri" }
     }
 }

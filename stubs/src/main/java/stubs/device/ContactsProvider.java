@@ -2,8 +2,9 @@
 // for what the app reads: content://com.android.contacts/data (ContactsContract.Data rows: _id, raw_contact_id,
 // contact_id, lookup, display_name, mimetype, data1..data15, contact_last_updated_timestamp), the contact lookup
 // content://com.android.contacts/contacts/lookup/<key>[/<id>] and content://com.android.contacts/contacts[/<id>]
-// (_id, lookup, display_name). Each data row names its contact directly (no raw-contact aggregation). Tests register
-// it with Robolectric.setupContentProvider(ContactsProvider.class, ContactsProvider.AUTHORITY) and put rows in with
+// (_id, lookup, display_name). Phone rows get data4 (the normalized number) when a row leaves it out. Each data
+// row names its contact directly (no raw-contact aggregation). Tests register it with
+// Robolectric.setupContentProvider(ContactsProvider.class, ContactsProvider.AUTHORITY) and put rows in with
 // ContentResolver.insert(ContactsContract.Data.CONTENT_URI, values).
 package stubs.device;
 
@@ -14,6 +15,7 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.telephony.PhoneNumberUtils;
 import java.util.List;
 
 public class ContactsProvider extends ContentProvider {
@@ -68,6 +70,12 @@ public class ContactsProvider extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         ContentValues row = new ContentValues(values);
+        // As the platform provider does, a phone row gets its number's normalized form in data4
+        // (NORMALIZED_NUMBER).
+        if ("vnd.android.cursor.item/phone_v2".equals(row.getAsString("mimetype"))
+                && !row.containsKey("data4") && row.getAsString("data1") != null) {
+            row.put("data4", PhoneNumberUtils.normalizeNumber(row.getAsString("data1")));
+        }
         if (!row.containsKey("contact_last_updated_timestamp")) {
             row.put("contact_last_updated_timestamp", System.currentTimeMillis());
         }
