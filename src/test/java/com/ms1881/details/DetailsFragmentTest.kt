@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.provider.CallLog
 import android.provider.Telephony
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ms1881.AppRule
@@ -71,6 +72,10 @@ class DetailsFragmentTest {
             "Storgata 1\n0155 Oslo",
             details.tab<TabFragmentDetails>().requireView().findViewById<TextView>(R.id.address).text.toString()
         )
+        // The Street View preview of the address comes from the stand-in.
+        waitUntil {
+            details.tab<TabFragmentDetails>().requireView().findViewById<ImageView>(R.id.street_view_image).drawable != null
+        }
     }
 
     @Test
