@@ -1,0 +1,55 @@
+package com.ms1881.groups
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import com.ms1881.RegisteredApp
+import com.ms1881.main.MainActivity
+import com.ms1881.shownFragment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Drives MainActivity's screens for the group and conference tests: views of the shown
+ * destination, clicks and typing, each followed by the work it starts.
+ */
+class Screens(private val app: RegisteredApp) {
+    lateinit var activity: MainActivity
+    val nav: NavController get() = activity.navController
+
+    fun launch() {
+        activity = app.launchMain()
+        idle()
+    }
+
+    /**
+     * Runs the main looper, its clock too (fragment animations end), until [done] holds.
+     */
+    fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting" }
+            Thread.sleep(20)
+        }
+    }
+
+    fun idle() = waitFor { true }
+
+    fun current(): Fragment = activity.shownFragment()
+
+    fun <T : View> view(id: Int): T = current().requireView().findViewById(id)
+
+    fun click(id: Int) {
+        view<View>(id).performClick()
+        idle()
+    }
+
+    fun type(id: Int, text: String) {
+        view<TextView>(id).text = text
+        idle()
+    }
+}

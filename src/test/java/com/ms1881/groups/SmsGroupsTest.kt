@@ -1,0 +1,163 @@
+package com.ms1881.groups
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.ms1881.AppRule
+import com.ms1881.DeviceContacts
+import com.ms1881.R
+import com.ms1881.RegisteredApp
+import com.ms1881.core.data.db.MSDataBase
+import com.ms1881.groups.conferences.ui.fragments.CreateConferenceFragment
+import com.ms1881.groups.smsGroups.data.remote.SmsGroupService
+import com.ms1881.groups.smsGroups.ui.fragments.GroupDetailsFragment
+import com.ms1881.groups.smsGroups.ui.fragments.GroupStartFragment
+import com.ms1881.groups.smsGroups.ui.fragments.NewGroupFragment
+import com.ms1881.letWorkManagerRun
+import com.ms1881.numberentry.domain.NumberRepo
+import com.ms1881.rowTexts
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SmsGroupsTest {
+    @get:Rule val appRule = AppRule()
+    @get:Rule val app = RegisteredApp()
+    private val ui = Screens(app)
+
+    private fun remoteGroups() = runBlocking { getKoin().get<SmsGroupService>().getGroups().groups.orEmpty() }
+
+    private fun localGroups() = runBlocking { getKoin().get<MSDataBase>().groupDao().getSmsGroups() }
+
+    private fun addManualMember(first: String, last: String, number: String) {
+        ui.click(R.id.contact_registration_btn)
+        ui.type(R.id.new_contact_firstname_input, first)
+        ui.type(R.id.new_contact_surname_input, last)
+        ui.type(R.id.new_contact_number_input, number)
+        ui.click(R.id.new_contact_save_btn)
+    }
+
+    /** Clicks a view of the member row showing [number]; rows come in no fixed order. */
+    private fun clickInRow(number: String, id: Int) {
+        val list = ui.view<RecyclerView>(R.id.member_list_recycler)
+        ui.waitFor { list.adapter!!.itemCount > 0 }
+        val row = (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
+            list.scrollToPosition(position)
+            ui.waitFor { list.findViewHolderForAdapterPosition(position) != null }
+            list.findViewHolderForAdapterPosition(position)!!.itemView
+                .takeIf { it.findViewById<TextView>(R.id.info).text == number }
+        }
+        row.findViewById<View>(id).performClick()
+        ui.idle()
+    }
+
+    private fun confirmDialog() {
+        val dialog = ui.current().childFragmentManager.fragments.filterIsInstance<DialogFragment>().ifEmpty {
+            ui.current().parentFragmentManager.fragments.filterIsInstance<DialogFragment>()
+        }.single()
+        dialog.requireDialog().findViewById<View>(R.id.dialog_confirm_btn).performClick()
+        ui.idle()
+    }
+
+    @Test
+    fun createReopenMessageEditAndDeleteGroup() {
+        ui.launch()
+        ui.nav.navigate(R.id.group_navigation)
+        ui.waitFor { ui.current() is GroupStartFragment }
+        assertEquals(View.VISIBLE, ui.view<View>(R.id.no_groups_layout).visibility)
+
+        // Create a group with two manually entered members
+        ui.click(R.id.group_start_create_btn)
+        ui.type(R.id.group_name_input, "Styret")
+        ui.click(R.id.select_contacts_btn)
+        addManualMember("Kari", "Nordmann", "91234567")
+        addManualMember("Per", "Hansen", "92345678")
+        ui.activity.onBackPressedDispatcher.onBackPressed()
+        ui.waitFor { ui.current() is NewGroupFragment && ui.view<View>(R.id.group_save_btn).isEnabled }
+        ui.click(R.id.group_save_btn)
+        ui.waitFor { ui.current() is GroupDetailsFragment && remoteGroups().isNotEmpty() }
+
+        val saved = remoteGroups().single()
+        assertEquals("Styret", saved.name)
+        assertEquals(setOf("91234567", "92345678"), saved.contacts.orEmpty().map { it.phonenumber }.toSet())
+        assertEquals(saved.userGroupId, localGroups().single().smsGroup.smsGroupUUID)
+
+        // Reopen it from the list
+        ui.nav.popBackStack(R.id.groupStartFragment, false)
+        ui.waitFor { ui.current() is GroupStartFragment }
+        val groupList = ui.view<RecyclerView>(R.id.group_list_recycler)
+        ui.waitFor { groupList.findViewHolderForAdapterPosition(0) != null }
+        groupList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        ui.waitFor { ui.current() is GroupDetailsFragment }
+        assertEquals("Styret", ui.view<TextView>(R.id.group_name).text.toString())
+        assertEquals("2 Medlemmer", ui.view<TextView>(R.id.group_count).text.toString())
+
+        // SMS to a selection: only the second member is switched on
+        clickInRow("92345678", R.id.group_switch)
+        ui.click(R.id.group_message_button)
+        val sms = shadowOf(ui.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, sms.action)
+        assertEquals("smsto:92345678", sms.data.toString())
+
+        // A conference from the same selection starts with its member and the group's name
+        ui.click(R.id.create_conference_button)
+        ui.waitFor { ui.current() is CreateConferenceFragment && ui.view<RecyclerView>(R.id.member_list).adapter!!.itemCount == 1 }
+        assertEquals("Styret", ui.view<TextView>(R.id.name_input).text.toString())
+        ui.nav.popBackStack(R.id.groupDetailsFragment, false)
+        ui.waitFor { ui.current() is GroupDetailsFragment }
+
+        // Edit: rename and remove the first member
+        ui.click(R.id.right_chip)
+        ui.waitFor { ui.current() is NewGroupFragment }
+        ui.type(R.id.group_name_input, "Styret 2")
+        clickInRow("91234567", R.id.trailing_icon)
+        ui.waitFor { ui.view<RecyclerView>(R.id.member_list_recycler).adapter!!.itemCount == 1 }
+        ui.click(R.id.group_save_btn)
+        ui.waitFor { ui.current() is GroupDetailsFragment && remoteGroups().single().name == "Styret 2" }
+        assertEquals(listOf("92345678"), remoteGroups().single().contacts.orEmpty().map { it.phonenumber })
+        assertEquals(listOf("92345678"), localGroups().single().members.map { it.memberContact.number })
+
+        // Delete after confirming
+        ui.click(R.id.right_chip)
+        ui.waitFor { ui.current() is NewGroupFragment }
+        ui.click(R.id.right_chip)
+        confirmDialog()
+        ui.waitFor { ui.current() is GroupStartFragment && remoteGroups().isEmpty() }
+        assertTrue(localGroups().isEmpty())
+    }
+
+    @Test
+    fun membersPickedFromStoredNumbersAfterFiltering() {
+        DeviceContacts().apply {
+            add(1, "Kari", "Nordmann", listOf("91234567"))
+            add(2, "Per", "Hansen", listOf("92345678"))
+        }
+        letWorkManagerRun()
+        ui.launch()
+        ui.waitFor { runBlocking { getKoin().get<NumberRepo>().getAllNumbers().size } == 2 }
+        ui.nav.navigate(R.id.group_navigation)
+        ui.waitFor { ui.current() is GroupStartFragment }
+        ui.click(R.id.group_start_create_btn)
+        ui.click(R.id.select_contacts_btn)
+
+        val list = ui.view<RecyclerView>(R.id.contact_list_recycler)
+        ui.waitFor { list.adapter!!.itemCount == 2 }
+        ui.type(R.id.search_input, "Per")
+        ui.waitFor { list.adapter!!.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        ui.idle()
+
+        ui.activity.onBackPressedDispatcher.onBackPressed()
+        ui.waitFor { ui.current() is NewGroupFragment }
+        assertEquals(listOf("Per Hansen +4792345678"), ui.view<RecyclerView>(R.id.member_list_recycler).rowTexts())
+    }
+}
