@@ -3,6 +3,7 @@ package com.ms1881.groups
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ms1881.AppRule
@@ -12,12 +13,16 @@ import com.ms1881.RegisteredApp
 import com.ms1881.core.data.db.MSDataBase
 import com.ms1881.groups.conferences.ui.fragments.CreateConferenceFragment
 import com.ms1881.groups.smsGroups.data.remote.SmsGroupService
+import com.ms1881.groups.smsGroups.ui.fragments.GroupAddContactsFragment
 import com.ms1881.groups.smsGroups.ui.fragments.GroupDetailsFragment
 import com.ms1881.groups.smsGroups.ui.fragments.GroupStartFragment
 import com.ms1881.groups.smsGroups.ui.fragments.NewGroupFragment
 import com.ms1881.letWorkManagerRun
 import com.ms1881.numberentry.domain.NumberRepo
 import com.ms1881.rowTexts
+import com.ms1881.search.participantsearch.ui.MemberResultFragment
+import com.ms1881.search.participantsearch.ui.ParticipantVH
+import com.ms1881.search.participantsearch.ui.tabs.TabFragmentParticipantResultPersons
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -159,5 +164,33 @@ class SmsGroupsTest {
         ui.activity.onBackPressedDispatcher.onBackPressed()
         ui.waitFor { ui.current() is NewGroupFragment }
         assertEquals(listOf("Per Hansen +4792345678"), ui.view<RecyclerView>(R.id.member_list_recycler).rowTexts())
+    }
+
+    @Test
+    fun memberFoundThroughParticipantSearch() {
+        ui.launch()
+        ui.nav.navigate(R.id.group_navigation)
+        ui.waitFor { ui.current() is GroupStartFragment }
+        ui.click(R.id.group_start_create_btn)
+        ui.click(R.id.select_contacts_btn)
+        ui.type(R.id.search_input, "Nordvik")
+        ui.waitFor { ui.view<View>(R.id.search_info_field).visibility == View.VISIBLE }
+        ui.click(R.id.search_info_field)
+        ui.waitFor { ui.current() is MemberResultFragment }
+
+        val persons = { ui.current().childFragmentManager.fragments.filterIsInstance<TabFragmentParticipantResultPersons>().single().requireView().findViewById<RecyclerView>(R.id.list) }
+        val entryRow = { persons().children.firstOrNull { persons().getChildViewHolder(it) is ParticipantVH } }
+        ui.waitFor { runCatching { entryRow() != null }.getOrDefault(false) }
+        val row = entryRow()!!
+        val name = row.findViewById<TextView>(R.id.name).text.toString()
+        row.findViewById<View>(R.id.root_layout).performClick()
+        // The chosen entry is stored locally and its id handed back before leaving
+        ui.waitFor { ui.nav.previousBackStackEntry!!.savedStateHandle.contains("remote_entry_ids") }
+        ui.activity.onBackPressedDispatcher.onBackPressed()
+        ui.waitFor { ui.current() is GroupAddContactsFragment }
+        ui.activity.onBackPressedDispatcher.onBackPressed()
+        ui.waitFor { ui.current() is NewGroupFragment && ui.view<RecyclerView>(R.id.member_list_recycler).adapter!!.itemCount > 0 }
+        // Every number of the chosen entry becomes a member
+        assertTrue(ui.view<RecyclerView>(R.id.member_list_recycler).rowTexts().all { it.startsWith(name) })
     }
 }
