@@ -26,6 +26,7 @@ import com.ms1881.numberentry.domain.NumberRepo
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -163,5 +164,18 @@ class PhoneConferencesTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         ui.waitFor { snackbarText() == ui.activity.getString(R.string.conference_add_contact_invalid_number) }
         assertEquals(1, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun removingTheLastParticipantDisablesSending() {
+        fillForm(LocalTime.of(10, 0), LocalTime.of(11, 0))
+        val members = ui.view<RecyclerView>(R.id.member_list)
+        repeat(2) {
+            ui.waitFor { members.findViewHolderForAdapterPosition(0) != null }
+            members.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.trailing_icon).performClick()
+            ui.idle()
+        }
+        ui.waitFor { members.adapter!!.itemCount == 0 }
+        assertFalse(ui.view<View>(R.id.send_btn).isEnabled)
     }
 }

@@ -75,7 +75,7 @@ class ConferenceViewModel(
 
     fun addMembersToList(list: List<MemberContact>) {
         _memberContactList.apply {
-            (value as? MutableList<MemberContact> ?: mutableListOf()).run {
+            (value?.toMutableList() ?: mutableListOf()).run {
                 addAll(list)
                 // postValue lets this run from any thread. Observers get the update later, on the
                 // main thread.
@@ -86,7 +86,7 @@ class ConferenceViewModel(
 
     fun removeMemberFromList(member: MemberContact) {
         _memberContactList.apply {
-            (value as? MutableList<MemberContact> ?: mutableListOf()).run {
+            (value?.toMutableList() ?: mutableListOf()).run {
                 remove(member)
                 postValue(this)
             }

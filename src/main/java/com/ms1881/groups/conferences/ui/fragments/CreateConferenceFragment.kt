@@ -178,9 +178,7 @@ class CreateConferenceFragment : Fragment() {
 
         // Observe member list changes
         viewModel.memberContactList.observe(viewLifecycleOwner) { members ->
-            if (members.isNotEmpty()) {
-                memberAdapter.setItems(members)
-            }
+            memberAdapter.setItems(members)
             binding.memberList.requestLayout()
         }
 
