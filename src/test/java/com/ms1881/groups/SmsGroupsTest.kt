@@ -12,6 +12,12 @@ import com.ms1881.R
 import com.ms1881.RegisteredApp
 import com.ms1881.core.data.db.MSDataBase
 import com.ms1881.groups.conferences.ui.fragments.CreateConferenceFragment
+import com.ms1881.groups.common.data.entities.GroupMemberContact
+import com.ms1881.groups.common.data.entities.MemberContact
+import com.ms1881.groups.common.data.entities.MemberType
+import com.ms1881.groups.smsGroups.data.SmsGroupRepository
+import com.ms1881.groups.smsGroups.data.domain.entities.SmsGroupWithMembers
+import com.ms1881.groups.smsGroups.data.local.entities.SmsGroup
 import com.ms1881.groups.smsGroups.data.remote.SmsGroupService
 import com.ms1881.groups.smsGroups.ui.fragments.GroupAddContactsFragment
 import com.ms1881.groups.smsGroups.ui.fragments.GroupDetailsFragment
@@ -192,5 +198,39 @@ class SmsGroupsTest {
         ui.waitFor { ui.current() is NewGroupFragment && ui.view<RecyclerView>(R.id.member_list_recycler).adapter!!.itemCount > 0 }
         // Every number of the chosen entry becomes a member
         assertTrue(ui.view<RecyclerView>(R.id.member_list_recycler).rowTexts().all { it.startsWith(name) })
+    }
+
+    @Test
+    fun memberSwitchedOffInThePickerLeavesTheGroup() {
+        val group = SmsGroup(name = "Styret")
+        runBlocking {
+            getKoin().get<SmsGroupRepository>().createOrUpdateSmsGroup(SmsGroupWithMembers(group, listOf("91234567", "92345678").map {
+                GroupMemberContact(group.smsGroupUUID, MemberContact(name = "Nr $it", number = it, email = ""), MemberType.GROUP)
+            }))
+        }
+        // A stored number, so the picker lists (the list hides while it has no stored numbers)
+        DeviceContacts().add(1, "Ola", "Hansen", listOf("93456789"))
+        letWorkManagerRun()
+        ui.launch()
+        ui.waitFor { runBlocking { getKoin().get<NumberRepo>().getAllNumbers().size } == 1 }
+        ui.nav.navigate(R.id.group_navigation)
+        ui.waitFor { ui.current() is GroupStartFragment }
+        val groupList = ui.view<RecyclerView>(R.id.group_list_recycler)
+        ui.waitFor { groupList.findViewHolderForAdapterPosition(0) != null }
+        groupList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        ui.waitFor { ui.current() is GroupDetailsFragment }
+        ui.click(R.id.right_chip)
+        ui.click(R.id.select_contacts_btn)
+        val picker = ui.view<RecyclerView>(R.id.contact_list_recycler)
+        ui.waitFor { picker.children.any { it.findViewById<TextView>(R.id.info).text == "91234567" } }
+        picker.children.first { it.findViewById<TextView>(R.id.info).text == "91234567" }.performClick()
+        ui.idle()
+        ui.activity.onBackPressedDispatcher.onBackPressed()
+        ui.waitFor { ui.current() is NewGroupFragment }
+        ui.click(R.id.group_save_btn)
+        ui.waitFor { ui.current() is GroupDetailsFragment }
+
+        ui.waitFor { remoteGroups().single().contacts.orEmpty().size == 1 }
+        assertEquals(listOf("92345678"), localGroups().single().members.map { it.memberContact.number })
     }
 }

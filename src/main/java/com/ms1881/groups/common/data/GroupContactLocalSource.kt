@@ -22,6 +22,15 @@ class GroupContactLocalSource(
     }
 
     /**
+     * Deletes these rows only (group and contact uuid), not the contact's rows in other groups.
+     */
+    suspend fun deleteGroupContacts(contacts: List<GroupMemberContact>) {
+        withContext(Dispatchers.IO) {
+            contacts.forEach { db.groupContactDao().delete(it) }
+        }
+    }
+
+    /**
      * Runs one lookup per UUID, so the result keeps the input order and length; an empty list
      * returns empty without querying.
      */

@@ -35,13 +35,15 @@ class SmsGroupRepository(
         // A null id from the local save becomes -1, and that id is returned even when the remote
         // steps fail.
         val smsGroupId: Long = smsGroupLocalSource.createOrUpdateGroup(smsGroupWithContacts) ?: -1
+        val contacts = smsGroupLocalSource.getGroupContacts(smsGroupId)
+        // Contacts stored locally that are no longer members of the group
+        val filteredContacts = contacts.filter { localContact ->
+            !smsGroupWithContacts.members.any { localContact.memberContact.uuid == it.memberContact.uuid }
+        }
+        // The local save only adds members, so dropped ones leave the group's rows here.
+        groupContactLocalSource.deleteGroupContacts(filteredContacts)
         try {
             if (preferenceLocalSource.getSaveGroupsRemoteEnabled()) {
-                val contacts = smsGroupLocalSource.getGroupContacts(smsGroupId)
-                // Contacts stored locally that are no longer members of the group
-                val filteredContacts = contacts.filter { localContact ->
-                    !smsGroupWithContacts.members.any { localContact.memberContact.uuid == it.memberContact.uuid }
-                }
                 // Contacts are deleted remotely before the group is saved, so members dropped
                 // locally (matched by uuid) are removed on the remote side too.
                 remoteSource.deleteContacts(smsGroupWithContacts.uuid, filteredContacts.map { it.memberContact })
