@@ -4,14 +4,18 @@ import android.appwidget.AppWidgetManager
 import android.content.ContentValues
 import android.content.Intent
 import android.content.res.Resources
+import android.view.View
 import android.provider.CallLog
 import android.provider.Telephony
 import android.widget.FrameLayout
+import android.widget.RadioButton
 import android.widget.RemoteViews
 import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
 import com.ms1881.AppRule
 import com.ms1881.AppStart
 import com.ms1881.R
+import com.ms1881.calllog.ui.CallAndSmsFragment
 import com.ms1881.contacts.data.ContactsRepository
 import com.ms1881.core.search.MSSearcher
 import com.ms1881.main.MainActivity
@@ -33,11 +37,11 @@ import stubs.device.SmsProvider
 import stubs.server.DirectoryServer
 
 /**
- * The list widget's rows for the content type chosen for the widget, and a row's tap through the provider
- * into MainActivity's details route.
+ * The home-screen list widget: its configuration (content type), the rows its factory renders for that
+ * type, a row's tap through the provider into MainActivity's details route, and its log button's deep link.
  */
 @RunWith(RobolectricTestRunner::class)
-class ListWidgetItemFactoryTest {
+class ListWidgetTest {
     @get:Rule
     val appRule = AppRule()
 
@@ -92,5 +96,27 @@ class ListWidgetItemFactoryTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java, started).setup().get()
         assertEquals(R.id.detailsFragment, activity.navController.currentDestination?.id)
         assertEquals(contactId, activity.navController.currentBackStackEntry?.arguments?.getLong("ms_entry_id"))
+    }
+
+    @Test
+    fun configuredWidgetShowsItsTypeAndItsLogButtonOpensThatTab() {
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val widgetId = widgets.createWidget(ListWidgetProvider::class.java, R.layout.list_widget)
+        // The launcher opens the configuration for the placed widget; SMS is chosen.
+        Robolectric.buildActivity(ListWidgetConfigActivity::class.java,
+            Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).setup().get().apply {
+            findViewById<RadioButton>(R.id.sms_rb).isChecked = true
+            findViewById<View>(R.id.confirm_btn).performClick()
+        }
+        val views = widgets.getViewFor(widgetId)
+        assertEquals("SMS", AppStart.waitFor { views.findViewById<TextView>(R.id.widget_header).text.toString().takeIf { it == "SMS" } })
+
+        views.findViewById<View>(R.id.widget_btn).performClick()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val tabs = AppStart.waitFor {
+            (activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment
+                as? CallAndSmsFragment)?.view?.findViewById<ViewPager2>(R.id.viewPager)
+        }
+        assertEquals(1, tabs.currentItem)
     }
 }
