@@ -13,19 +13,21 @@ import android.widget.RemoteViews
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.ms1881.AppRule
-import com.ms1881.AppStart
+import com.ms1881.RegisteredApp
 import com.ms1881.R
 import com.ms1881.calllog.ui.CallAndSmsFragment
 import com.ms1881.contacts.data.ContactsRepository
 import com.ms1881.core.search.MSSearcher
 import com.ms1881.main.MainActivity
 import com.ms1881.mainmenu.PreferenceLocalSource
+import com.ms1881.shownFragment
+import com.ms1881.waitUntil
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
@@ -34,7 +36,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.device.CallLogProvider
 import stubs.device.SmsProvider
-import stubs.server.DirectoryServer
 
 /**
  * The home-screen list widget: its configuration (content type), the rows its factory renders for that
@@ -42,22 +43,18 @@ import stubs.server.DirectoryServer
  */
 @RunWith(RobolectricTestRunner::class)
 class ListWidgetTest {
-    @get:Rule
-    val appRule = AppRule()
+    private val registered = RegisteredApp()
 
-    private lateinit var server: DirectoryServer
+    @get:Rule
+    val appRule: RuleChain = RuleChain.outerRule(AppRule()).around(registered)
+
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
-        server = DirectoryServer.start(0)
-        AppStart.registered(server)
         Robolectric.setupContentProvider(CallLogProvider::class.java, CallLog.AUTHORITY)
         Robolectric.setupContentProvider(SmsProvider::class.java, SmsProvider.AUTHORITY)
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun smsWidgetRowsAndTapOpensDetails() {
@@ -76,7 +73,7 @@ class ListWidgetTest {
 
         val factory = ListWidgetItemFactory(app, Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7))
         factory.onDataSetChanged()
-        AppStart.waitFor { factory.count.takeIf { it > 0 } }
+        waitUntil { factory.count > 0 }
 
         assertEquals(1, factory.count)
         val rowViews = factory.getViewAt(0)!!
@@ -109,14 +106,11 @@ class ListWidgetTest {
             findViewById<View>(R.id.confirm_btn).performClick()
         }
         val views = widgets.getViewFor(widgetId)
-        assertEquals("SMS", AppStart.waitFor { views.findViewById<TextView>(R.id.widget_header).text.toString().takeIf { it == "SMS" } })
+        waitUntil { views.findViewById<TextView>(R.id.widget_header).text.toString() == "SMS" }
 
         views.findViewById<View>(R.id.widget_btn).performClick()
         val activity = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        val tabs = AppStart.waitFor {
-            (activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment
-                as? CallAndSmsFragment)?.view?.findViewById<ViewPager2>(R.id.viewPager)
-        }
-        assertEquals(1, tabs.currentItem)
+        waitUntil { activity.shownFragment() is CallAndSmsFragment }
+        assertEquals(1, activity.shownFragment().requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem)
     }
 }
