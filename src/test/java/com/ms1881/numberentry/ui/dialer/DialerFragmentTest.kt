@@ -1,6 +1,7 @@
 package com.ms1881.numberentry.ui.dialer
 
 import android.content.Intent
+import android.content.pm.ShortcutManager
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ms1881.AppRule
@@ -9,11 +10,15 @@ import com.ms1881.RegisteredApp
 import com.ms1881.contacts.data.ContactsRepository
 import com.ms1881.core.search.MSSearcher
 import com.ms1881.main.MainActivity
+import com.ms1881.mainmenu.PreferenceLocalSource
 import com.ms1881.rowTexts
+import com.ms1881.shownFragment
+import com.ms1881.utils.dialogs.DialerShortcutDialogFragment
 import com.ms1881.view.dialer.T9Dialer
 import com.ms1881.waitUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -23,7 +28,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The dialer opened as the pinned shortcut opens it: T9 keys filter the stored numbers by name.
+ * The dialer: opened as its pinned shortcut opens it, T9 keys filter the stored numbers by name; the
+ * shortcut itself is offered from the SHORTCUT_OFFER_COUNT-th visit on.
  */
 @RunWith(RobolectricTestRunner::class)
 class DialerFragmentTest {
@@ -54,5 +60,22 @@ class DialerFragmentTest {
 
         assertEquals("527", dialer.input)
         waitUntil { names() == setOf("Kari Nordvik") }
+    }
+
+    @Test
+    fun fifthVisitOffersTheDialerShortcutAndPinsIt() {
+        val prefs = getKoin().get<PreferenceLocalSource>()
+        repeat(DialerFragment.SHORTCUT_OFFER_COUNT - 1) { prefs.incrementDialerCount() }
+        val activity = registered.launchMain()
+        activity.navController.navigate(R.id.dialerFragment)
+        waitUntil { activity.navController.currentDestination?.id == R.id.dialerShortcutDialogFragment }
+
+        val dialog = activity.shownFragment().parentFragmentManager.fragments
+            .filterIsInstance<DialerShortcutDialogFragment>().single().requireDialog()
+        dialog.findViewById<View>(R.id.dialog_confirm_btn).performClick()
+
+        val pinned = activity.getSystemService(ShortcutManager::class.java).pinnedShortcuts.single()
+        assertTrue(pinned.intent!!.getBooleanExtra("INTENT_LAUNCH_DIALER", false))
+        assertEquals(0, prefs.getDialerAccessCount())
     }
 }
