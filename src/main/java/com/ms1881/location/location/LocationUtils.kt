@@ -49,8 +49,8 @@ fun Location?.isInvalid(): Boolean {
 fun formatDistance(distance: Int): String = when (distance) {
     in Int.MIN_VALUE..-1 -> "-"
     in 0..0 -> "0 m"
-    in 0..100 -> "${10 * Math.round((distance / 10).toDouble())} m"
-    in 101..1000 -> "${50 * Math.round((distance / 50).toDouble())} m"
+    in 0..100 -> "${10 * Math.round(distance / 10.0)} m"
+    in 101..1000 -> "${50 * Math.round(distance / 50.0)} m"
     in 1001..10000 -> "${round(distance / 1000, 1)} km"
     else -> "${Math.round((distance / 1000).toDouble())} km"
 }

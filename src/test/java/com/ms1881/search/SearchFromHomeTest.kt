@@ -1,0 +1,92 @@
+package com.ms1881.search
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+import com.ms1881.AppRule
+import com.ms1881.R
+import com.ms1881.RegisteredOnStandIn
+import com.ms1881.main.MainActivity
+import com.ms1881.search.nearby.ui.NearbyFragment
+import com.ms1881.search.search.ui.SearchResultFragment
+import com.ms1881.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The search screens reached from home, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SearchFromHomeTest {
+    @get:Rule val appRule = AppRule()
+    @get:Rule val standIn = RegisteredOnStandIn()
+
+    /** The view of the screen shown, once it is the given one. */
+    private inline fun <reified T : Fragment> MainActivity.viewOf(): View {
+        val host = supportFragmentManager.findFragmentById(R.id.nav_host_fragment_main)!!
+        waitUntil { host.childFragmentManager.primaryNavigationFragment is T }
+        return host.childFragmentManager.primaryNavigationFragment!!.requireView()
+    }
+
+    /** The texts of the given view id in the list's rows, top to bottom. */
+    private fun RecyclerView.texts(id: Int): List<String> =
+        (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(id) }
+            .filter { it.visibility == View.VISIBLE }.map { it.text.toString() }
+
+    // A text search sends the position where autocomplete has one, so the nearby tab comes too.
+    @Test
+    fun textSearchWithSeveralHitsFillsTheTabs() {
+        val activity = standIn.launchMain()
+        activity.navController.navigate(
+            R.id.action_homeFragment_to_searchResultFragment, SearchResultFragment.bundle("nordvik", OSLO_LAT, OSLO_LON)
+        )
+        val view = activity.viewOf<SearchResultFragment>()
+        val tabs = view.findViewById<TabLayout>(R.id.tabLayout)
+        waitUntil { tabs.tabCount == 3 }
+        assertEquals(
+            listOf("Personer", "Bedrifter", "I nærheten"),
+            (0 until 3).map { tabs.getTabAt(it)!!.text.toString() }
+        )
+        // The server's default category, persons, is the tab shown.
+        val pager = view.findViewById<ViewPager2>(R.id.viewPager)
+        assertEquals(0, pager.currentItem)
+        val persons = pager.findViewById<RecyclerView>(R.id.list)
+        waitUntil { persons.texts(R.id.name).size == 2 }
+        assertEquals(listOf("Kari Nordvik", "Ola Nordvik"), persons.texts(R.id.name))
+    }
+
+    @Test
+    fun textSearchWithOneHitOpensDetails() {
+        val activity = standIn.launchMain()
+        activity.navController.navigate(
+            R.id.action_homeFragment_to_searchResultFragment, SearchResultFragment.bundle("fjellberg")
+        )
+        waitUntil { activity.navController.currentDestination?.id == R.id.detailsFragment }
+    }
+
+    @Test
+    fun positionedSearchListsDistances() {
+        val activity = standIn.launchMain()
+        // As the nearby tab sends it with the device's position.
+        activity.navController.navigate(
+            R.id.action_homeFragment_to_nearbyFragment, NearbyFragment.bundle("Kafé", OSLO_LAT, OSLO_LON)
+        )
+        val list = activity.viewOf<NearbyFragment>().findViewById<RecyclerView>(R.id.list)
+        waitUntil { list.texts(R.id.trailing_text).size == 2 }
+        assertEquals(listOf("Nordvik Bakeri AS", "Kafé Solsiden"), list.texts(R.id.name))
+        assertEquals(listOf("200 m", "392 km"), list.texts(R.id.trailing_text))
+    }
+
+    private companion object {
+        // Central Oslo
+        const val OSLO_LAT = 59.9139
+        const val OSLO_LON = 10.7522
+    }
+}
