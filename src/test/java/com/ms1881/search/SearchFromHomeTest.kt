@@ -10,20 +10,30 @@ import com.google.android.material.tabs.TabLayout
 import com.ms1881.AppRule
 import com.ms1881.R
 import com.ms1881.RegisteredOnStandIn
+import com.ms1881.contacts.domain.entities.MSEntry
+import com.ms1881.core.data.db.MSDataBase
+import com.ms1881.core.entities.PhoneNumber
+import com.ms1881.home.HomeFragment
 import com.ms1881.main.MainActivity
+import com.ms1881.search.autocomplete.ui.AutoCompleteSearchFragment
 import com.ms1881.search.nearby.ui.NearbyFragment
 import com.ms1881.search.search.ui.SearchResultFragment
 import com.ms1881.waitUntil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /**
  * The search screens reached from home, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1600dp") // room for every row
 class SearchFromHomeTest {
     @get:Rule val appRule = AppRule()
     @get:Rule val standIn = RegisteredOnStandIn()
@@ -69,6 +79,26 @@ class SearchFromHomeTest {
             R.id.action_homeFragment_to_searchResultFragment, SearchResultFragment.bundle("fjellberg")
         )
         waitUntil { activity.navController.currentDestination?.id == R.id.detailsFragment }
+    }
+
+    @Test
+    fun autocompleteShowsRemoteAndLocalRows() {
+        val db = MSDataBase.getDatabase(RuntimeEnvironment.getApplication())
+        runBlocking(Dispatchers.IO) {
+            val id = db.contactInfoDao().insert(MSEntry(localId = 3, displayName = "Nora Lie"))
+            db.phoneNumberDao().insert(listOf(PhoneNumber.from("+47 900 11 223", id)))
+            val other = db.contactInfoDao().insert(MSEntry(localId = 4, displayName = "Per Hansen"))
+            db.phoneNumberDao().insert(listOf(PhoneNumber.from("+47 900 44 556", other)))
+        }
+        val activity = standIn.launchMain()
+        activity.viewOf<HomeFragment>().findViewById<View>(R.id.search_btn).performClick()
+        val view = activity.viewOf<AutoCompleteSearchFragment>()
+        view.findViewById<EditText>(R.id.search_input).setText("Nor")
+        val list = view.findViewById<RecyclerView>(R.id.list)
+        waitUntil { list.texts(R.id.title).size == 3 && "Nora Lie" in list.texts(R.id.name) }
+        assertEquals(listOf("Kari Nordvik", "Ola Nordvik", "Nordvik Bakeri AS"), list.texts(R.id.title))
+        // The local numbers matching the text, under their header
+        assertEquals(listOf("Beste treff", "Kontakter", "Nora Lie"), list.texts(R.id.name))
     }
 
     @Test
