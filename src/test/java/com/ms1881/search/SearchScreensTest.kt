@@ -17,6 +17,7 @@ import com.ms1881.home.HomeFragment
 import com.ms1881.main.MainActivity
 import com.ms1881.search.autocomplete.ui.AutoCompleteSearchFragment
 import com.ms1881.search.nearby.ui.NearbyFragment
+import com.ms1881.search.participantsearch.ui.MemberResultFragment
 import com.ms1881.search.search.ui.SearchResultFragment
 import com.ms1881.waitUntil
 import kotlinx.coroutines.Dispatchers
@@ -30,11 +31,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * The search screens reached from home, against the stand-in server.
+ * The search screens, reached as the app reaches them, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp") // room for every row
-class SearchFromHomeTest {
+class SearchScreensTest {
     @get:Rule val appRule = AppRule()
     @get:Rule val standIn = RegisteredOnStandIn()
 
@@ -112,6 +113,29 @@ class SearchFromHomeTest {
         waitUntil { list.texts(R.id.trailing_text).size == 2 }
         assertEquals(listOf("Nordvik Bakeri AS", "Kafé Solsiden"), list.texts(R.id.name))
         assertEquals(listOf("200 m", "392 km"), list.texts(R.id.trailing_text))
+    }
+
+    @Test
+    fun participantSelectionComesBackToTheGroup() {
+        val activity = standIn.launchMain()
+        activity.navController.navigate(R.id.group_navigation)
+        activity.navController.navigate(R.id.groupAddContactsFragment)
+        val caller = activity.navController.getBackStackEntry(R.id.groupAddContactsFragment)
+        activity.navController.navigate(
+            R.id.action_groupAddContactsFragment_to_participantResultFragment, MemberResultFragment.bundle("nordvik")
+        )
+        val persons = activity.viewOf<MemberResultFragment>().findViewById<RecyclerView>(R.id.list)
+        waitUntil { "Kari Nordvik" in persons.texts(R.id.name) }
+        (0 until persons.childCount).map { persons.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.name)?.text?.toString() == "Kari Nordvik" }.performClick()
+
+        // The selected person is stored locally, and its local id is what the group gets.
+        waitUntil { caller.savedStateHandle.get<List<Long>>("remote_entry_ids") != null }
+        val ids = caller.savedStateHandle.get<List<Long>>("remote_entry_ids")!!
+        val stored = runBlocking(Dispatchers.IO) {
+            MSDataBase.getDatabase(RuntimeEnvironment.getApplication()).contactInfoDao().getContactWithId(ids.single())
+        }
+        assertEquals("Kari Nordvik", stored?.msEntry?.displayName)
     }
 
     private companion object {
