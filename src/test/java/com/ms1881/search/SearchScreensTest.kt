@@ -1,6 +1,7 @@
 package com.ms1881.search
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -13,20 +14,25 @@ import com.ms1881.RegisteredOnStandIn
 import com.ms1881.contacts.domain.entities.MSEntry
 import com.ms1881.core.data.db.MSDataBase
 import com.ms1881.core.entities.PhoneNumber
+import com.ms1881.core.search.entities.SearchSuggestion
 import com.ms1881.home.HomeFragment
+import com.ms1881.home.searchLog.data.SearchLogRepository
 import com.ms1881.main.MainActivity
 import com.ms1881.search.autocomplete.ui.AutoCompleteSearchFragment
 import com.ms1881.search.nearby.ui.NearbyFragment
 import com.ms1881.search.participantsearch.ui.MemberResultFragment
 import com.ms1881.search.search.ui.SearchResultFragment
 import com.ms1881.waitUntil
+import com.tortevio.permissions.external.PermissionConstants
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
@@ -52,6 +58,12 @@ class SearchScreensTest {
             .filter { it.visibility == View.VISIBLE }.map { it.text.toString() }
 
     // A text search sends the position where autocomplete has one, so the nearby tab comes too.
+    /** The innermost list row (a RecyclerView's child) holding a text view with the id and text. */
+    private fun View.rowWith(id: Int, text: String): View? =
+        (this as? ViewGroup)?.let { group ->
+            (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).rowWith(id, text) }
+        } ?: takeIf { parent is RecyclerView && findViewById<TextView>(id)?.text?.toString() == text }
+
     @Test
     fun textSearchWithSeveralHitsFillsTheTabs() {
         val activity = standIn.launchMain()
@@ -71,6 +83,38 @@ class SearchScreensTest {
         val persons = pager.findViewById<RecyclerView>(R.id.list)
         waitUntil { persons.texts(R.id.name).size == 2 }
         assertEquals(listOf("Kari Nordvik", "Ola Nordvik"), persons.texts(R.id.name))
+    }
+
+    @Test
+    fun textSearchWithoutHitsGoesBack() {
+        val activity = standIn.launchMain()
+        activity.navController.navigate(
+            R.id.action_homeFragment_to_searchResultFragment, SearchResultFragment.bundle("zzzz", OSLO_LAT, OSLO_LON)
+        )
+        waitUntil { activity.navController.currentDestination?.id == R.id.homeFragment }
+    }
+
+    @Test
+    fun searchLogTabListsEarlierSearchesAndSearchesAgain() {
+        runBlocking { getKoin().get<SearchLogRepository>().createLogEntry(SearchSuggestion(name = "nordvik")) }
+        val activity = standIn.launchMain()
+        activity.viewOf<HomeFragment>().findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(1, false)
+        val home = activity.viewOf<HomeFragment>()
+        waitUntil { home.rowWith(R.id.title, "nordvik") != null }
+        home.rowWith(R.id.title, "nordvik")!!.performClick()
+        assertEquals(R.id.searchResultFragment, activity.navController.currentDestination?.id)
+    }
+
+    // Without Play services the device gives no position, so a category leads to the location dialog.
+    @Test
+    fun nearbyTabWithoutLocationOffersTheLocationSettings() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PermissionConstants.LOCATION_PERMISSIONS.toTypedArray())
+        val activity = standIn.launchMain()
+        activity.viewOf<HomeFragment>().findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(2, false)
+        val home = activity.viewOf<HomeFragment>()
+        waitUntil { home.rowWith(R.id.suggestion, "Apotek") != null }
+        home.rowWith(R.id.suggestion, "Apotek")!!.performClick()
+        waitUntil { activity.navController.currentDestination?.id == R.id.navigationDialogFragment }
     }
 
     @Test
@@ -126,8 +170,7 @@ class SearchScreensTest {
         )
         val persons = activity.viewOf<MemberResultFragment>().findViewById<RecyclerView>(R.id.list)
         waitUntil { "Kari Nordvik" in persons.texts(R.id.name) }
-        (0 until persons.childCount).map { persons.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.name)?.text?.toString() == "Kari Nordvik" }.performClick()
+        persons.rowWith(R.id.name, "Kari Nordvik")!!.performClick()
 
         // The selected person is stored locally, and its local id is what the group gets.
         waitUntil { caller.savedStateHandle.get<List<Long>>("remote_entry_ids") != null }
