@@ -57,13 +57,13 @@ class SearchScreensTest {
         (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(id) }
             .filter { it.visibility == View.VISIBLE }.map { it.text.toString() }
 
-    // A text search sends the position where autocomplete has one, so the nearby tab comes too.
     /** The innermost list row (a RecyclerView's child) holding a text view with the id and text. */
     private fun View.rowWith(id: Int, text: String): View? =
         (this as? ViewGroup)?.let { group ->
             (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).rowWith(id, text) }
         } ?: takeIf { parent is RecyclerView && findViewById<TextView>(id)?.text?.toString() == text }
 
+    // A text search sends the position where autocomplete has one, so the nearby tab comes too.
     @Test
     fun textSearchWithSeveralHitsFillsTheTabs() {
         val activity = standIn.launchMain()
