@@ -102,7 +102,9 @@ class SearchScreensTest {
         val home = activity.viewOf<HomeFragment>()
         waitUntil { home.rowWith(R.id.title, "nordvik") != null }
         home.rowWith(R.id.title, "nordvik")!!.performClick()
-        assertEquals(R.id.searchResultFragment, activity.navController.currentDestination?.id)
+        // The log keeps no position, so the search is sent without one: no nearby tab.
+        val tabs = activity.viewOf<SearchResultFragment>().findViewById<TabLayout>(R.id.tabLayout)
+        waitUntil { tabs.tabCount == 2 }
     }
 
     // Without Play services the device gives no position, so a category leads to the location dialog.

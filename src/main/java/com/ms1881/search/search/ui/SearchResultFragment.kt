@@ -64,8 +64,8 @@ class SearchResultFragment : Fragment() {
      */
     internal val factory by lazy {
         val query: String = arguments?.getString(SEARCH_QUERY).orEmpty()
-        val lat = arguments?.getDouble(LATITUDE)
-        val lon = arguments?.getDouble(LONGITUDE)
+        val lat = arguments?.getDouble(LATITUDE, -1.0)
+        val lon = arguments?.getDouble(LONGITUDE, -1.0)
         val searcher = getKoinScope().get<MSSearcher>()
         val repository = getKoinScope().get<ContactsRepository>()
 
