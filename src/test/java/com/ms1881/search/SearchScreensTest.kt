@@ -1,5 +1,6 @@
 package com.ms1881.search
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -10,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.ms1881.AppRule
 import com.ms1881.R
-import com.ms1881.RegisteredOnStandIn
+import com.ms1881.RegisteredApp
 import com.ms1881.contacts.domain.entities.MSEntry
 import com.ms1881.core.data.db.MSDataBase
 import com.ms1881.core.entities.PhoneNumber
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /**
  * The search screens, reached as the app reaches them, against the stand-in server.
@@ -43,7 +45,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "h1600dp") // room for every row
 class SearchScreensTest {
     @get:Rule val appRule = AppRule()
-    @get:Rule val standIn = RegisteredOnStandIn()
+    @get:Rule val standIn = RegisteredApp()
 
     /** The view of the screen shown, once it is the given one. */
     private inline fun <reified T : Fragment> MainActivity.viewOf(): View {
@@ -142,7 +144,11 @@ class SearchScreensTest {
         val view = activity.viewOf<AutoCompleteSearchFragment>()
         view.findViewById<EditText>(R.id.search_input).setText("Nor")
         val list = view.findViewById<RecyclerView>(R.id.list)
-        waitUntil { list.texts(R.id.title).size == 3 && "Nora Lie" in list.texts(R.id.name) }
+        waitUntil {
+            // The typing debounces wait on the main looper's clock.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            list.texts(R.id.title).size == 3 && "Nora Lie" in list.texts(R.id.name)
+        }
         assertEquals(listOf("Kari Nordvik", "Ola Nordvik", "Nordvik Bakeri AS"), list.texts(R.id.title))
         // The local numbers matching the text, under their header
         assertEquals(listOf("Beste treff", "Kontakter", "Nora Lie"), list.texts(R.id.name))
