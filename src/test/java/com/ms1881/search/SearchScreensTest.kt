@@ -1,5 +1,8 @@
 package com.ms1881.search
 
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -154,13 +157,20 @@ class SearchScreensTest {
         assertEquals(listOf("Beste treff", "Kontakter", "Nora Lie"), list.texts(R.id.name))
     }
 
+    // A category on the nearby tab runs the positioned search at the device's position.
     @Test
-    fun positionedSearchListsDistances() {
-        val activity = standIn.launchMain()
-        // As the nearby tab sends it with the device's position.
-        activity.navController.navigate(
-            R.id.action_homeFragment_to_nearbyFragment, NearbyFragment.bundle("Kafé", OSLO_LAT, OSLO_LON)
+    fun nearbyCategoryListsDistancesFromTheDevice() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*PermissionConstants.LOCATION_PERMISSIONS.toTypedArray())
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = OSLO_LAT; longitude = OSLO_LON }
         )
+        val activity = standIn.launchMain()
+        activity.viewOf<HomeFragment>().findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(2, false)
+        val home = activity.viewOf<HomeFragment>()
+        waitUntil { home.rowWith(R.id.suggestion, "Kafé") != null }
+        home.rowWith(R.id.suggestion, "Kafé")!!.performClick()
+
         val list = activity.viewOf<NearbyFragment>().findViewById<RecyclerView>(R.id.list)
         waitUntil { list.texts(R.id.trailing_text).size == 2 }
         assertEquals(listOf("Nordvik Bakeri AS", "Kafé Solsiden"), list.texts(R.id.name))
