@@ -16,6 +16,7 @@ import com.ms1881.AppRule
 import com.ms1881.R
 import com.ms1881.RegisteredApp
 import com.ms1881.contacts.domain.entities.MSEntry
+import com.ms1881.core.auth.data.TokenLocalSource
 import com.ms1881.core.data.db.MSDataBase
 import com.ms1881.core.entities.PhoneNumber
 import com.ms1881.core.search.entities.SearchSuggestion
@@ -97,6 +98,18 @@ class SearchScreensTest {
             R.id.action_homeFragment_to_searchResultFragment, SearchResultFragment.bundle("zzzz", OSLO_LAT, OSLO_LON)
         )
         waitUntil { activity.navController.currentDestination?.id == R.id.homeFragment }
+    }
+
+    @Test
+    fun searchWithAnUnknownTokenAsksForReactivation() {
+        val activity = standIn.launchMain()
+        val tokens = getKoin().get<TokenLocalSource>()
+        tokens.setToken("unknown")
+        activity.navController.navigate(
+            R.id.action_homeFragment_to_searchResultFragment, SearchResultFragment.bundle("nordvik", OSLO_LAT, OSLO_LON)
+        )
+        waitUntil { activity.navController.currentDestination?.id == R.id.reauthenticationDialogFragment }
+        assertEquals(false, tokens.hasToken())
     }
 
     @Test
