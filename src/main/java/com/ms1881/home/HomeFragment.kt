@@ -49,6 +49,15 @@ class HomeFragment : Fragment() {
                 RemoteReporter1881.Analytics.logAppEvent(LogEvent.HOME_SEARCH_BTN_CLICK)
                 findNavController().navigateSafe(R.id.action_homeFragment_to_autoCompleteSearchFragment)
             }
+            // The main menu: settings and call a taxi.
+            .addMenuItem(R.id.settingsStartFragment, getString(R.string.label_settings_btn), clickListener = {
+                RemoteReporter1881.Analytics.logAppEvent(LogEvent.MAIN_MENU_SETTINGS)
+                findNavController().navigateSafe(R.id.action_homeFragment_to_settingsStartFragment)
+            })
+            .addMenuItem(R.id.callTaxiFragment, getString(R.string.call_taxi_toolbar_header), clickListener = {
+                RemoteReporter1881.Analytics.logAppEvent(LogEvent.MAIN_MENU_CALL_TAXI)
+                findNavController().navigateSafe(R.id.action_homeFragment_to_callTaxiFragment)
+            })
 
         tabFragmentController.onViewCreated(
             binding.searchTabs.viewPager,
