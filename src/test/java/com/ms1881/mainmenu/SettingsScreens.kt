@@ -20,15 +20,20 @@ import org.robolectric.Shadows.shadowOf
  * activity and the preference screen the container shows.
  */
 internal fun openSettings(categoryButton: Int): Pair<MainActivity, PreferenceFragmentCompat> {
-    val app = RuntimeEnvironment.getApplication()
-    shadowOf(app).grantPermissions(*PermissionConstants.MINIMAL_PERMISSIONS.toTypedArray())
-    val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+    val activity = openHome()
     activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.settingsStartFragment, 0)
     idleMain()
     activity.findViewById<View>(categoryButton).performClick()
     idleMain()
     return activity to currentFragment(activity).childFragmentManager
         .findFragmentById(R.id.fragment_container_view) as PreferenceFragmentCompat
+}
+
+/** Starts the app with the permissions it asks for at start; a stored token makes it start on home. */
+internal fun openHome(): MainActivity {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app).grantPermissions(*PermissionConstants.MINIMAL_PERMISSIONS.toTypedArray())
+    return Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
 }
 
 /** The destination fragment the nav host shows. */

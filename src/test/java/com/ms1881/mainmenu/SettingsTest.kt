@@ -1,6 +1,7 @@
 package com.ms1881.mainmenu
 
 import android.view.View
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.preference.Preference
 import androidx.preference.SwitchPreference
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubs.server.DirectoryServer
 
 /**
@@ -75,6 +77,16 @@ class SettingsTest {
         confirmDialog(activity)
 
         awaitMain { runBlocking { getKoin().get<SearchLogLocalSource>().getSearchLog() }.isEmpty() }
+    }
+
+    @Test
+    fun mainMenuTaxiCallsTheTaxiNumber() {
+        val activity = openHome()
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.callTaxiFragment, 0)
+        idleMain()
+        activity.findViewById<View>(R.id.call_taxi_button).performClick()
+
+        assertEquals("+4700000000", shadowOf(activity).nextStartedActivity.data?.schemeSpecificPart)
     }
 
     private fun serverGroups() = runBlocking { getKoin().get<SmsGroupRemoteSource>().getRemoteGroups() }.map { it.smsGroup.name }

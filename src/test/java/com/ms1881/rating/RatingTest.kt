@@ -9,8 +9,7 @@ import com.ms1881.R
 import com.ms1881.autosearch.registerAtStandIn
 import com.ms1881.mainmenu.currentFragment
 import com.ms1881.mainmenu.idleMain
-import com.ms1881.main.MainActivity
-import com.tortevio.permissions.external.PermissionConstants
+import com.ms1881.mainmenu.openHome
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -63,8 +61,7 @@ class RatingTest {
     fun unhappyAnswerLeadsToAFeedbackMailCarryingTheTypedText() {
         val server = registerAtStandIn()
         try {
-            shadowOf(app).grantPermissions(*PermissionConstants.MINIMAL_PERMISSIONS.toTypedArray())
-            val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+            val activity = openHome()
             activity.navController.navigate(R.id.userRatingDialog)
             idleMain()
             val dialog = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
