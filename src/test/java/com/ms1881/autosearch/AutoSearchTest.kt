@@ -12,20 +12,25 @@ import com.ms1881.AppRule
 import com.ms1881.R
 import com.ms1881.autosearch.callerId.CallerIdReceiver
 import com.ms1881.autosearch.callerId.CallerIdService
+import com.ms1881.autosearch.callerId.CallerIdState
 import com.ms1881.autosearch.sms.IncomingSmsReceiver
 import com.ms1881.autosearch.sms.SmsIdService
 import com.ms1881.contacts.data.ContactsLocalSource
 import com.ms1881.contacts.domain.entities.ContactInfo
 import com.ms1881.contacts.domain.entities.MSEntry
+import com.ms1881.core.auth.data.TokenLocalSource
 import com.ms1881.core.entities.PhoneNumber
 import com.ms1881.mainmenu.awaitMain
 import com.ms1881.mainmenu.idleMain
 import com.ms1881.mainmenu.openSettings
 import com.tortevio.permissions.external.PermissionConstants
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -35,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBroadcastPendingResult
 import stubs.server.DirectoryServer
@@ -60,8 +66,13 @@ class AutoSearchTest {
         server = registerAtStandIn()
     }
 
+    private val services = mutableListOf<ServiceController<*>>()
+
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        services.forEach { it.destroy() }
+        server.stop()
+    }
 
     @Test
     fun ringingUnknownNumberShowsTheServersNameAndTheMissedCallIsNotified() {
@@ -107,6 +118,36 @@ class AutoSearchTest {
         assertEquals(listOf("SMS fra Kari Nordvik"), notificationTitles())
     }
 
+    @Test
+    fun outgoingCallIsLookedUpWithTheNumberTheBroadcastCarries() {
+        broadcast(Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, KARI), CallerIdReceiver::class.java)
+        startedService(CallerIdService::class.java)
+        awaitMain { CallerIdService.currentState.contactInfo != null }
+
+        assertTrue(CallerIdService.currentState is CallerIdState.Outgoing)
+    }
+
+    @Test
+    fun withoutTokenTheServicesStopThemselvesAndLookNothingUp() {
+        getKoin().get<TokenLocalSource>().removeToken()
+        broadcast(phoneState(TelephonyManager.EXTRA_STATE_RINGING, KARI), CallerIdReceiver::class.java)
+        broadcast(smsFromKari(), IncomingSmsReceiver::class.java)
+
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            for (service in listOf(startedService(CallerIdService::class.java), startedService(SmsIdService::class.java))) {
+                idleMain()
+                assertTrue(shadowOf(service).isStoppedBySelf)
+                assertEquals(0, (service as CoroutineScope).coroutineContext[Job]!!.children.count())
+            }
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
+
     private fun phoneState(state: String, number: String) =
         Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
             .putExtra(TelephonyManager.EXTRA_STATE, state)
@@ -132,11 +173,11 @@ class AutoSearchTest {
         idleMain()
     }
 
-    /** Runs the service the receiver started, as the system would. */
+    /** Runs the service the receiver started, as the system would; it is destroyed after the test. */
     private fun <T : Service> startedService(type: Class<T>): T {
         val intent = shadowOf(app).nextStartedService
         assertEquals(type.name, intent?.component?.className)
-        return Robolectric.buildService(type, intent).create().startCommand(0, 1).get()
+        return Robolectric.buildService(type, intent).create().startCommand(0, 1).also { services += it }.get()
     }
 
     private fun notificationTitles() = shadowOf(app.getSystemService(NotificationManager::class.java))
