@@ -8,32 +8,32 @@ import android.content.Intent
 import android.telephony.TelephonyManager
 import android.widget.TextView
 import androidx.preference.TwoStatePreference
+import androidx.work.WorkInfo
 import com.ms1881.AppRule
+import com.ms1881.DeviceContacts
 import com.ms1881.R
+import com.ms1881.RegisteredApp
 import com.ms1881.autosearch.callerId.CallerIdReceiver
 import com.ms1881.autosearch.callerId.CallerIdService
 import com.ms1881.autosearch.callerId.CallerIdState
 import com.ms1881.autosearch.sms.IncomingSmsReceiver
 import com.ms1881.autosearch.sms.SmsIdService
 import com.ms1881.contacts.data.ContactsLocalSource
-import com.ms1881.contacts.domain.entities.ContactInfo
-import com.ms1881.contacts.domain.entities.MSEntry
+import com.ms1881.contacts.sync.LocalContactSyncWorker
 import com.ms1881.core.auth.data.TokenLocalSource
 import com.ms1881.core.entities.PhoneNumber
-import com.ms1881.mainmenu.awaitMain
-import com.ms1881.mainmenu.idleMain
 import com.ms1881.mainmenu.openSettings
-import com.tortevio.permissions.external.PermissionConstants
+import com.ms1881.runWork
+import com.ms1881.waitUntil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
@@ -43,7 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBroadcastPendingResult
-import stubs.server.DirectoryServer
+import org.robolectric.shadows.ShadowLooper
 import java.io.Serializable
 import java.util.concurrent.TimeUnit
 
@@ -54,32 +54,23 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class AutoSearchTest {
 
+    private val registered = RegisteredApp()
+
     @get:Rule
-    val appRule = AppRule()
+    val appRule: RuleChain = RuleChain.outerRule(AppRule()).around(registered)
 
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var server: DirectoryServer
-
-    @Before
-    fun setUp() {
-        shadowOf(app).grantPermissions(*(PermissionConstants.AUTO_SEARCH_PERMISSIONS + PermissionConstants.SMS_PERMISSIONS).toTypedArray())
-        server = registerAtStandIn()
-    }
-
     private val services = mutableListOf<ServiceController<*>>()
 
     @After
-    fun tearDown() {
-        services.forEach { it.destroy() }
-        server.stop()
-    }
+    fun destroyServices() = services.forEach { it.destroy() }
 
     @Test
     fun ringingUnknownNumberShowsTheServersNameAndTheMissedCallIsNotified() {
         broadcast(phoneState(TelephonyManager.EXTRA_STATE_RINGING, KARI), CallerIdReceiver::class.java)
         val service = startedService(CallerIdService::class.java)
         val name = service.callerIdLayout.findViewById<TextView>(R.id.name_label)
-        awaitMain { name.text.isNotEmpty() }
+        waitUntil { name.text.isNotEmpty() }
 
         assertEquals("Kari Nordvik", name.text.toString())
         val stored = runBlocking { getKoin().get<ContactsLocalSource>().getContactsWithNumber(PhoneNumber.from(KARI).number) }
@@ -92,28 +83,25 @@ class AutoSearchTest {
 
     @Test
     fun knownDeviceContactAndAutosearchSwitchedOffStartNoLookup() {
-        // A device contact, as the contact sync stores it.
-        runBlocking {
-            getKoin().get<ContactsLocalSource>().syncLocal(listOf(ContactInfo(
-                MSEntry(localId = 7, displayName = "Ola"), null, emptyList(), listOf(PhoneNumber.from(OLA)), emptyList(), emptyList()
-            )))
-        }
+        // A contact on the device, synced as MainActivity has it synced.
+        DeviceContacts().add(7, "Ola", "Nordvik", listOf(OLA))
+        assertEquals(WorkInfo.State.SUCCEEDED, runWork(LocalContactSyncWorker.getWorkRequest()))
         broadcast(phoneState(TelephonyManager.EXTRA_STATE_RINGING, OLA), CallerIdReceiver::class.java)
-        assertNull(shadowOf(app).nextStartedService)
+        assertEquals(emptyList<String>(), startedLookups())
 
-        val (_, screen) = openSettings(R.id.autosearch_btn)
+        val screen = registered.launchMain().openSettings(R.id.autosearch_btn)
         screen.findPreference<TwoStatePreference>(app.getString(R.string.preference_key_autosearch_enabled))!!.performClick()
-        idleMain()
+        ShadowLooper.idleMainLooper()
         broadcast(phoneState(TelephonyManager.EXTRA_STATE_RINGING, KARI), CallerIdReceiver::class.java)
         broadcast(smsFromKari(), IncomingSmsReceiver::class.java)
-        assertNull(shadowOf(app).nextStartedService)
+        assertEquals(emptyList<String>(), startedLookups())
     }
 
     @Test
     fun smsFromUnknownNumberPostsTheNotificationWithTheFoundName() {
         broadcast(smsFromKari(), IncomingSmsReceiver::class.java)
         startedService(SmsIdService::class.java)
-        awaitMain { notificationTitles().isNotEmpty() }
+        waitUntil { notificationTitles().isNotEmpty() }
 
         assertEquals(listOf("SMS fra Kari Nordvik"), notificationTitles())
     }
@@ -122,7 +110,7 @@ class AutoSearchTest {
     fun outgoingCallIsLookedUpWithTheNumberTheBroadcastCarries() {
         broadcast(Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, KARI), CallerIdReceiver::class.java)
         startedService(CallerIdService::class.java)
-        awaitMain { CallerIdService.currentState.contactInfo != null }
+        waitUntil { CallerIdService.currentState.contactInfo != null }
 
         assertTrue(CallerIdService.currentState is CallerIdState.Outgoing)
     }
@@ -138,7 +126,7 @@ class AutoSearchTest {
         Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
         try {
             for (service in listOf(startedService(CallerIdService::class.java), startedService(SmsIdService::class.java))) {
-                idleMain()
+                ShadowLooper.idleMainLooper()
                 assertTrue(shadowOf(service).isStoppedBySelf)
                 assertEquals(0, (service as CoroutineScope).coroutineContext[Job]!!.children.count())
             }
@@ -167,11 +155,15 @@ class AutoSearchTest {
     /** Sends to the manifest's receivers and waits until the receiver's async work is done. */
     private fun broadcast(intent: Intent, receiver: Class<out BroadcastReceiver>) {
         app.sendBroadcast(intent)
-        idleMain()
+        ShadowLooper.idleMainLooper()
         val instance = shadowOf(app).registeredReceivers.map { it.broadcastReceiver }.first { receiver.isInstance(it) }
         Shadow.extract<ShadowBroadcastPendingResult>(shadowOf(instance).originalPendingResult).future.get(10, TimeUnit.SECONDS)
-        idleMain()
+        ShadowLooper.idleMainLooper()
     }
+
+    /** The caller-ID and SMS-ID services started since the last call (WorkManager starts its own). */
+    private fun startedLookups() = generateSequence { shadowOf(app).nextStartedService }
+        .mapNotNull { it.component?.className }.filter { it.startsWith("com.ms1881.autosearch") }.toList()
 
     /** Runs the service the receiver started, as the system would; it is destroyed after the test. */
     private fun <T : Service> startedService(type: Class<T>): T {

@@ -6,28 +6,30 @@ import android.view.View
 import android.widget.TextView
 import com.ms1881.AppRule
 import com.ms1881.R
-import com.ms1881.autosearch.registerAtStandIn
-import com.ms1881.mainmenu.currentFragment
-import com.ms1881.mainmenu.idleMain
-import com.ms1881.mainmenu.openHome
+import com.ms1881.RegisteredApp
+import com.ms1881.shownFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import java.util.SimpleTimeZone
 import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class RatingTest {
 
+    private val registered = RegisteredApp()
+
     @get:Rule
-    val appRule = AppRule()
+    val appRule: RuleChain = RuleChain.outerRule(AppRule()).around(registered)
 
     private val app = RuntimeEnvironment.getApplication()
     private val zone = TimeZone.getDefault()
@@ -59,25 +61,20 @@ class RatingTest {
 
     @Test
     fun unhappyAnswerLeadsToAFeedbackMailCarryingTheTypedText() {
-        val server = registerAtStandIn()
-        try {
-            val activity = openHome()
-            activity.navController.navigate(R.id.userRatingDialog)
-            idleMain()
-            val dialog = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-                .filterIsInstance<UserRatingDialog>().single()
-            dialog.requireView().findViewById<View>(R.id.decline_btn).performClick()
-            idleMain()
+        val activity = registered.launchMain()
+        activity.navController.navigate(R.id.userRatingDialog)
+        ShadowLooper.idleMainLooper()
+        val dialog = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<UserRatingDialog>().single()
+        dialog.requireView().findViewById<View>(R.id.decline_btn).performClick()
+        ShadowLooper.idleMainLooper()
 
-            val form = currentFragment(activity) as FeedbackFragment
-            form.requireView().findViewById<TextView>(R.id.label_feedback_form).text = "Søket er tregt & rart?"
-            form.requireView().findViewById<View>(R.id.send_btn).performClick()
+        val form = activity.shownFragment() as FeedbackFragment
+        form.requireView().findViewById<TextView>(R.id.label_feedback_form).text = "Søket er tregt & rart?"
+        form.requireView().findViewById<View>(R.id.send_btn).performClick()
 
-            val mail = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-            assertEquals("Søket er tregt & rart?", Uri.decode(mail.data.toString().substringAfter("&body=")))
-        } finally {
-            server.stop()
-        }
+        val mail = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("Søket er tregt & rart?", Uri.decode(mail.data.toString().substringAfter("&body=")))
     }
 
     /** Makes the current time's hour of day, in the default zone, [hour]. */
