@@ -22,7 +22,7 @@ import com.ms1881.contacts.data.ContactsLocalSource
 import com.ms1881.contacts.sync.LocalContactSyncWorker
 import com.ms1881.core.auth.data.TokenLocalSource
 import com.ms1881.core.entities.PhoneNumber
-import com.ms1881.mainmenu.openSettings
+import com.ms1881.mainmenu.openPreferences
 import com.ms1881.runWork
 import com.ms1881.waitUntil
 import kotlinx.coroutines.CoroutineScope
@@ -89,7 +89,7 @@ class AutoSearchTest {
         broadcast(phoneState(TelephonyManager.EXTRA_STATE_RINGING, OLA), CallerIdReceiver::class.java)
         assertEquals(emptyList<String>(), startedLookups())
 
-        val screen = registered.launchMain().openSettings(R.id.autosearch_btn)
+        val screen = registered.launchMain().openPreferences(R.id.autosearch_btn)
         screen.findPreference<TwoStatePreference>(app.getString(R.string.preference_key_autosearch_enabled))!!.performClick()
         ShadowLooper.idleMainLooper()
         broadcast(phoneState(TelephonyManager.EXTRA_STATE_RINGING, KARI), CallerIdReceiver::class.java)

@@ -1,6 +1,7 @@
 package com.ms1881.mainmenu
 
 import android.view.View
+import android.widget.CompoundButton
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.preference.Preference
@@ -18,8 +19,11 @@ import com.ms1881.home.searchLog.data.SearchLogLocalSource
 import com.ms1881.home.searchLog.data.SearchLogRepository
 import com.ms1881.main.MainActivity
 import com.ms1881.utils.dialogs.NavigationDialogFragment
+import com.tortevio.permissions.external.PermissionConstants
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -52,7 +56,7 @@ class SettingsTest {
         assertEquals(listOf("Kor"), serverGroups())
 
         val activity = registered.launchMain()
-        val screen = activity.openSettings(R.id.group_sync_btn)
+        val screen = activity.openPreferences(R.id.group_sync_btn)
         val sync = screen.findPreference<SwitchPreference>(app.getString(R.string.preference_key_group_sync_enabled))!!
         sync.performClick()
         confirmDialog(activity)
@@ -67,11 +71,25 @@ class SettingsTest {
         runBlocking { getKoin().get<SearchLogRepository>().createLogEntry(SearchSuggestion(name = "Kari Nordvik")) }
 
         val activity = registered.launchMain()
-        val screen = activity.openSettings(R.id.search_log_btn)
+        val screen = activity.openPreferences(R.id.search_log_btn)
         screen.findPreference<Preference>(app.getString(R.string.preference_key_clear_search_log))!!.performClick()
         confirmDialog(activity)
 
         waitUntil { runBlocking { getKoin().get<SearchLogLocalSource>().getSearchLog() }.isEmpty() }
+    }
+
+    @Test
+    fun permissionSwitchesMirrorTheGrantsAndAMissingGroupIsRequested() {
+        val activity = registered.launchMain()
+        val screen = activity.openSettings(R.id.permissions_btn).requireView()
+        assertTrue(screen.findViewById<CompoundButton>(R.id.call_switch).isChecked)
+        assertFalse(screen.findViewById<CompoundButton>(R.id.location_switch).isChecked)
+
+        screen.findViewById<View>(R.id.location_permission).performClick()
+        assertEquals(
+            PermissionConstants.LOCATION_PERMISSIONS,
+            shadowOf(activity).lastRequestedPermission.requestedPermissions.toList()
+        )
     }
 
     @Test
