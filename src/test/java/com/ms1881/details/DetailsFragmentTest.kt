@@ -145,7 +145,8 @@ class DetailsFragmentTest {
         assertEquals(Intent.ACTION_INSERT, insert.action)
         device.add(7, "Nordvik", "Bakeri AS", listOf("22 33 44 55"))
         shadowOf(activity).receiveResult(insert, Activity.RESULT_OK, null)
-        waitUntil { stored().isNotEmpty() }
+        // The contact row is stored before its 1881 data, so wait for both.
+        waitUntil { stored().singleOrNull()?.orgInfo?.orgNumber != null }
         val saved = stored().single()
         assertEquals(listOf(7L, "C1", "912345678"), listOf(saved.msEntry.localId, saved.msEntry.remoteId, saved.orgInfo?.orgNumber))
 
