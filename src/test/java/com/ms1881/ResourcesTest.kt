@@ -20,9 +20,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.junit.Rule
 
 @RunWith(RobolectricTestRunner::class)
 class ResourcesTest {
+    @get:Rule
+    val appRule = AppRule()
+
 
     @Test
     fun appResourcesLoad() {

@@ -7,9 +7,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.junit.Rule
+import com.ms1881.AppRule
 
 @RunWith(RobolectricTestRunner::class)
 class LocationUtilsTest {
+    @get:Rule
+    val appRule = AppRule()
+
 
     private fun at(lat: Double, lon: Double) = Location("gps").apply { latitude = lat; longitude = lon }
 

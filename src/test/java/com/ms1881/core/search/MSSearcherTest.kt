@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
 import stubs.server.DirectoryServer
+import org.junit.Rule
+import com.ms1881.AppRule
 
 /**
  * MSSearcher against the stand-in server through the app's Koin modules, with the base URL set in the
@@ -35,6 +37,9 @@ import stubs.server.DirectoryServer
  */
 @RunWith(RobolectricTestRunner::class)
 class MSSearcherTest {
+    @get:Rule
+    val appRule = AppRule()
+
 
     private lateinit var server: DirectoryServer
     private var token = ""

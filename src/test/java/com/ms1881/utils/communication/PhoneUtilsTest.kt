@@ -10,9 +10,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.junit.Rule
+import com.ms1881.AppRule
 
 @RunWith(RobolectricTestRunner::class)
 class PhoneUtilsTest {
+    @get:Rule
+    val appRule = AppRule()
+
 
     @Test
     fun registrationSmsCarriesTheTokenAndReportsOnSmsSent() {

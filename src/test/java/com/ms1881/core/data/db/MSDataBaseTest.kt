@@ -37,9 +37,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.time.ZonedDateTime
+import org.junit.Rule
+import com.ms1881.AppRule
 
 @RunWith(RobolectricTestRunner::class)
 class MSDataBaseTest {
+    @get:Rule
+    val appRule = AppRule()
+
     private val db = MSDataBase.getDatabase(RuntimeEnvironment.getApplication())
 
     @After

@@ -39,6 +39,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
 import stubs.server.DirectoryServer
+import org.junit.Rule
+import com.ms1881.AppRule
 
 /**
  * The app's Koin network module against the stand-in server, the base URL set in the developer
@@ -46,6 +48,9 @@ import stubs.server.DirectoryServer
  */
 @RunWith(RobolectricTestRunner::class)
 class RestClientTest {
+    @get:Rule
+    val appRule = AppRule()
+
 
     private lateinit var server: DirectoryServer
     private var token = ""
