@@ -1,5 +1,6 @@
 package com.ms1881
 
+import org.junit.Rule
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -20,13 +21,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.junit.Rule
 
 @RunWith(RobolectricTestRunner::class)
 class ResourcesTest {
+
     @get:Rule
     val appRule = AppRule()
-
 
     @Test
     fun appResourcesLoad() {

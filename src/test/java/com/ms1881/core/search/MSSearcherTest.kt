@@ -1,5 +1,7 @@
 package com.ms1881.core.search
 
+import com.ms1881.AppRule
+import org.junit.Rule
 import android.content.Context
 import com.ms1881.contacts.domain.entities.MSEntryType
 import com.ms1881.core.auth.entities.TPreregRequest
@@ -28,8 +30,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
 import stubs.server.DirectoryServer
-import org.junit.Rule
-import com.ms1881.AppRule
 
 /**
  * MSSearcher against the stand-in server through the app's Koin modules, with the base URL set in the
@@ -37,9 +37,9 @@ import com.ms1881.AppRule
  */
 @RunWith(RobolectricTestRunner::class)
 class MSSearcherTest {
+
     @get:Rule
     val appRule = AppRule()
-
 
     private lateinit var server: DirectoryServer
     private var token = ""

@@ -1,5 +1,7 @@
 package com.ms1881.utils.communication
 
+import com.ms1881.AppRule
+import org.junit.Rule
 import android.app.Activity
 import android.content.IntentFilter
 import android.os.Looper
@@ -10,14 +12,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.junit.Rule
-import com.ms1881.AppRule
 
 @RunWith(RobolectricTestRunner::class)
 class PhoneUtilsTest {
+
     @get:Rule
     val appRule = AppRule()
-
 
     @Test
     fun registrationSmsCarriesTheTokenAndReportsOnSmsSent() {

@@ -1,5 +1,7 @@
 package com.ms1881.core.data.db
 
+import com.ms1881.AppRule
+import org.junit.Rule
 import com.ms1881.contacts.domain.entities.AddressInfo
 import com.ms1881.contacts.domain.entities.ContactInfo
 import com.ms1881.contacts.domain.entities.Email
@@ -37,14 +39,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.time.ZonedDateTime
-import org.junit.Rule
-import com.ms1881.AppRule
 
 @RunWith(RobolectricTestRunner::class)
 class MSDataBaseTest {
+
     @get:Rule
     val appRule = AppRule()
-
     private val db = MSDataBase.getDatabase(RuntimeEnvironment.getApplication())
 
     @After

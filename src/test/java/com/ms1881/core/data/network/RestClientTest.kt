@@ -1,5 +1,7 @@
 package com.ms1881.core.data.network
 
+import com.ms1881.AppRule
+import org.junit.Rule
 import android.content.Context
 import com.ms1881.contacts.domain.entities.MSEntryType
 import com.ms1881.core.auth.entities.TPreregRequest
@@ -39,8 +41,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
 import stubs.server.DirectoryServer
-import org.junit.Rule
-import com.ms1881.AppRule
 
 /**
  * The app's Koin network module against the stand-in server, the base URL set in the developer
@@ -48,9 +48,9 @@ import com.ms1881.AppRule
  */
 @RunWith(RobolectricTestRunner::class)
 class RestClientTest {
+
     @get:Rule
     val appRule = AppRule()
-
 
     private lateinit var server: DirectoryServer
     private var token = ""
