@@ -84,7 +84,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun aScreenNeedingPermissionsRedirectsToTheInfoScreenWhileTheyAreMissing() {
+    fun aScreenNeedingPermissionsRedirectsToTheInfoScreenUntilTheyAreGranted() {
         logInAsTestUser()
         val activity = launchMainActivity()
 
@@ -92,8 +92,9 @@ class MainActivityTest {
         waitUntil { activity.destination == "permissionsInfoFragment" }
         assertFalse(activity.findViewById<View>(R.id.bottom_nav).isShown)
 
-        // Home stays beneath the info screen.
-        activity.navController.popBackStack()
-        assertEquals("homeFragment", activity.destination)
+        // Once granted, the info screen's button leads home.
+        grantPermissions(PermissionConstants.MINIMAL_PERMISSIONS)
+        activity.findViewById<View>(R.id.continue_btn).performClick()
+        waitUntil { activity.destination == "homeFragment" }
     }
 }

@@ -34,6 +34,9 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.DirectoryServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 /** Sign-up by SMS and login with username and password, from the launcher screen on. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,12 +64,33 @@ class RegistrationTest {
         click(R.id.start_btn)
         waitUntil { destination == "launcherPermissionsFragment" }
         click(R.id.continue_btn)
-        waitUntil { openDialogs().isNotEmpty() }
+    }
+
+    /**
+     * A registration server that hands out a security token and answers registration with what
+     * [registerAnswer] gives; the app's base URL points at it until [block] ends.
+     */
+    private fun withRegistrationServer(registerAnswer: () -> String, block: () -> Unit) {
+        val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        http.createContext("/rest/registration/") { ex ->
+            val body = if (ex.requestURI.path.endsWith("prereg")) """{"status":"OK","securityToken":"s1"}""" else registerAnswer()
+            ex.sendResponseHeaders(200, body.length.toLong())
+            ex.responseBody.use { it.write(body.toByteArray()) }
+        }
+        http.executor = Executors.newCachedThreadPool()
+        http.start()
+        try {
+            pointAppAt("http://127.0.0.1:${http.address.port}/")
+            block()
+        } finally {
+            http.stop(0)
+        }
     }
 
     @Test
     fun smsRegistrationEndsOnHomeWithAStoredToken() {
         val activity = startSmsRegistration()
+        waitUntil { activity.openDialogs().isNotEmpty() }
 
         val sms = shadowOf(activity.getSystemService(SmsManager::class.java)).lastSentTextMessageParams
         assertEquals(PhoneUtils.REGISTRATION_SMS_NUMBER, sms.destinationAddress)
@@ -78,27 +102,34 @@ class RegistrationTest {
     }
 
     @Test
-    fun aRestartAnswerShowsTheTemporaryErrorAndStoresNoToken() {
-        // A server that hands out a security token but then asks the app to start over.
-        val restarting = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
-            createContext("/rest/registration/") { ex ->
-                val body = if (ex.requestURI.path.endsWith("prereg")) """{"status":"OK","securityToken":"s1"}"""
-                else """{"status":"ERROR_RESTART_REGISTRATION","message":"Start the registration again"}"""
-                ex.sendResponseHeaders(200, body.length.toLong())
-                ex.responseBody.use { it.write(body.toByteArray()) }
-            }
-            start()
-        }
-        try {
-            pointAppAt("http://127.0.0.1:${restarting.address.port}/")
-            val activity = startSmsRegistration()
+    fun aRestartAnswerShowsTheTemporaryErrorAndStoresNoToken() = withRegistrationServer(
+        { """{"status":"ERROR_RESTART_REGISTRATION","message":"Start the registration again"}""" }
+    ) {
+        val activity = startSmsRegistration()
+        waitUntil { activity.openDialogs().isNotEmpty() }
 
-            val texts = activity.textsOnScreen()
-            assertTrue(activity.getString(R.string.dialog_header_temporary_error) in texts)
-            assertTrue("Start the registration again" in texts)
+        val texts = activity.textsOnScreen()
+        assertTrue(activity.getString(R.string.dialog_header_temporary_error) in texts)
+        assertTrue("Start the registration again" in texts)
+        assertFalse(tokens.hasToken())
+    }
+
+    @Test
+    fun aFailedRegistrationSmsStopsTheRegistrationWithItsReason() {
+        val answered = CountDownLatch(1)
+        withRegistrationServer({ answered.await(10, TimeUnit.SECONDS); """{"status":"OK","securityToken":"session"}""" }) {
+            val activity = startSmsRegistration()
+            val sms = shadowOf(activity.getSystemService(SmsManager::class.java))
+            waitUntil { sms.lastSentTextMessageParams != null }
+
+            // The radio reports it is off (SmsManager.RESULT_ERROR_RADIO_OFF) while registration
+            // still waits for the server.
+            sms.lastSentTextMessageParams.sentIntent.send(activity, SmsManager.RESULT_ERROR_RADIO_OFF, null)
+            waitUntil { activity.openDialogs().isNotEmpty() }
+            answered.countDown()
+
+            assertTrue(activity.getString(R.string.registration_sms_radio_off) in activity.textsOnScreen())
             assertFalse(tokens.hasToken())
-        } finally {
-            restarting.stop(0)
         }
     }
 
