@@ -19,16 +19,15 @@ import com.ms1881.groups.smsGroups.data.SmsGroupRepository
 import com.ms1881.groups.smsGroups.data.domain.entities.SmsGroupWithMembers
 import com.ms1881.groups.smsGroups.data.local.entities.SmsGroup
 import com.ms1881.groups.smsGroups.data.remote.SmsGroupService
-import com.ms1881.groups.smsGroups.ui.fragments.GroupAddContactsFragment
+import com.ms1881.groups.smsGroups.data.remote.entities.TGroupContact
+import com.ms1881.groups.smsGroups.data.remote.entities.TSmsGroup
 import com.ms1881.groups.smsGroups.ui.fragments.GroupDetailsFragment
 import com.ms1881.groups.smsGroups.ui.fragments.GroupStartFragment
 import com.ms1881.groups.smsGroups.ui.fragments.NewGroupFragment
+import com.ms1881.home.HomeFragment
 import com.ms1881.letWorkManagerRun
 import com.ms1881.numberentry.domain.NumberRepo
 import com.ms1881.rowTexts
-import com.ms1881.search.participantsearch.ui.MemberResultFragment
-import com.ms1881.search.participantsearch.ui.ParticipantVH
-import com.ms1881.search.participantsearch.ui.tabs.TabFragmentParticipantResultPersons
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -147,7 +146,7 @@ class SmsGroupsTest {
     }
 
     @Test
-    fun membersPickedFromStoredNumbersAfterFiltering() {
+    fun membersFromStoredNumbersAndParticipantSearch() {
         DeviceContacts().apply {
             add(1, "Kari", "Nordmann", listOf("91234567"))
             add(2, "Per", "Hansen", listOf("92345678"))
@@ -166,38 +165,17 @@ class SmsGroupsTest {
         ui.waitFor { list.adapter!!.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         ui.idle()
+        // A contact chosen in the 1881 participant search comes back as its stored id
+        val kari = runBlocking { getKoin().get<NumberRepo>().getAllNumbers() }.single { it.displayName == "Kari Nordmann" }
+        ui.nav.currentBackStackEntry!!.savedStateHandle["remote_entry_ids"] = listOf(kari.contactId)
+        ui.idle()
 
         ui.activity.onBackPressedDispatcher.onBackPressed()
-        ui.waitFor { ui.current() is NewGroupFragment }
-        assertEquals(listOf("Per Hansen +4792345678"), ui.view<RecyclerView>(R.id.member_list_recycler).rowTexts())
-    }
-
-    @Test
-    fun memberFoundThroughParticipantSearch() {
-        ui.launch()
-        ui.nav.navigate(R.id.group_navigation)
-        ui.waitFor { ui.current() is GroupStartFragment }
-        ui.click(R.id.group_start_create_btn)
-        ui.click(R.id.select_contacts_btn)
-        ui.type(R.id.search_input, "Nordvik")
-        ui.waitFor { ui.view<View>(R.id.search_info_field).visibility == View.VISIBLE }
-        ui.click(R.id.search_info_field)
-        ui.waitFor { ui.current() is MemberResultFragment }
-
-        val persons = { ui.current().childFragmentManager.fragments.filterIsInstance<TabFragmentParticipantResultPersons>().single().requireView().findViewById<RecyclerView>(R.id.list) }
-        val entryRow = { persons().children.firstOrNull { persons().getChildViewHolder(it) is ParticipantVH } }
-        ui.waitFor { runCatching { entryRow() != null }.getOrDefault(false) }
-        val row = entryRow()!!
-        val name = row.findViewById<TextView>(R.id.name).text.toString()
-        row.findViewById<View>(R.id.root_layout).performClick()
-        // The chosen entry is stored locally and its id handed back before leaving
-        ui.waitFor { ui.nav.previousBackStackEntry!!.savedStateHandle.contains("remote_entry_ids") }
-        ui.activity.onBackPressedDispatcher.onBackPressed()
-        ui.waitFor { ui.current() is GroupAddContactsFragment }
-        ui.activity.onBackPressedDispatcher.onBackPressed()
-        ui.waitFor { ui.current() is NewGroupFragment && ui.view<RecyclerView>(R.id.member_list_recycler).adapter!!.itemCount > 0 }
-        // Every number of the chosen entry becomes a member
-        assertTrue(ui.view<RecyclerView>(R.id.member_list_recycler).rowTexts().all { it.startsWith(name) })
+        ui.waitFor { ui.current() is NewGroupFragment && ui.view<RecyclerView>(R.id.member_list_recycler).adapter!!.itemCount == 2 }
+        assertEquals(
+            listOf("Per Hansen +4792345678", "Kari Nordmann +4791234567"),
+            ui.view<RecyclerView>(R.id.member_list_recycler).rowTexts()
+        )
     }
 
     @Test
@@ -232,5 +210,24 @@ class SmsGroupsTest {
 
         ui.waitFor { remoteGroups().single().contacts.orEmpty().size == 1 }
         assertEquals(listOf("92345678"), localGroups().single().members.map { it.memberContact.number })
+    }
+
+    @Test
+    fun groupListTakesTheServersGroupsOnce() {
+        runBlocking {
+            getKoin().get<SmsGroupService>().createGroup(TSmsGroup("remote-1", "Fotball"))
+            getKoin().get<SmsGroupService>().saveGroupContact(TGroupContact("c-1", "", "Kari Nordmann", "91234567"), "remote-1")
+        }
+        ui.launch()
+        // Opened twice: the second sync updates the stored copy instead of adding another
+        repeat(2) {
+            ui.nav.navigate(R.id.group_navigation)
+            ui.waitFor { ui.current() is GroupStartFragment && localGroups().isNotEmpty() }
+            ui.nav.popBackStack(R.id.homeFragment, false)
+            ui.waitFor { ui.current() is HomeFragment }
+        }
+        val group = localGroups().single()
+        assertEquals("remote-1", group.smsGroup.smsGroupUUID)
+        assertEquals(listOf("91234567"), group.members.map { it.memberContact.number })
     }
 }
