@@ -1,6 +1,5 @@
 package com.ms1881.groups
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -8,12 +7,11 @@ import androidx.navigation.NavController
 import com.ms1881.RegisteredApp
 import com.ms1881.main.MainActivity
 import com.ms1881.shownFragment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
+import com.ms1881.waitUntil
 
 /**
  * Drives MainActivity's screens for the group and conference tests: views of the shown
- * destination, clicks and typing, each followed by the work it starts.
+ * destination, clicks and typing, each followed by the work it starts (waitUntil).
  */
 class Screens(private val app: RegisteredApp) {
     lateinit var activity: MainActivity
@@ -24,18 +22,7 @@ class Screens(private val app: RegisteredApp) {
         idle()
     }
 
-    /**
-     * Runs the main looper, its clock too (fragment animations end), until [done] holds.
-     */
-    fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting" }
-            Thread.sleep(20)
-        }
-    }
+    fun waitFor(done: () -> Boolean) = waitUntil(condition = done)
 
     fun idle() = waitFor { true }
 

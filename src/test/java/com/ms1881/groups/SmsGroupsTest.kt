@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
-import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ms1881.AppRule
 import com.ms1881.DeviceContacts
@@ -26,6 +25,7 @@ import com.ms1881.groups.smsGroups.ui.fragments.GroupStartFragment
 import com.ms1881.groups.smsGroups.ui.fragments.NewGroupFragment
 import com.ms1881.home.HomeFragment
 import com.ms1881.letWorkManagerRun
+import com.ms1881.openDialogs
 import com.ms1881.numberentry.domain.NumberRepo
 import com.ms1881.rowTexts
 import kotlinx.coroutines.runBlocking
@@ -71,10 +71,7 @@ class SmsGroupsTest {
     }
 
     private fun confirmDialog() {
-        val dialog = ui.current().childFragmentManager.fragments.filterIsInstance<DialogFragment>().ifEmpty {
-            ui.current().parentFragmentManager.fragments.filterIsInstance<DialogFragment>()
-        }.single()
-        dialog.requireDialog().findViewById<View>(R.id.dialog_confirm_btn).performClick()
+        ui.activity.openDialogs().single().requireDialog().findViewById<View>(R.id.dialog_confirm_btn).performClick()
         ui.idle()
     }
 
