@@ -2,6 +2,7 @@ package com.ms1881.groups
 
 import android.content.Intent
 import android.view.View
+import androidx.core.view.isVisible
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -121,12 +122,22 @@ class PhoneConferencesTest {
         ui.waitFor { upcoming.adapter!!.itemCount == 1 }
         ui.waitFor { upcoming.findViewHolderForAdapterPosition(0) != null }
         upcoming.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        ui.waitFor { ui.current() is ConferenceDetailsFragment }
+        ui.waitFor { ui.current() is ConferenceDetailsFragment && ui.view<View>(R.id.conference_call_button).isVisible }
         ui.click(R.id.right_chip)
         ui.waitFor { stored().single { it.conference.conferenceUUID == created.conference.conferenceUUID }.conference.isCancelled }
         ui.waitFor { shadowOf(ui.activity).peekNextStartedActivity() != null }
         val cancellation = shadowOf(ui.activity).nextStartedActivity
         assertTrue(cancellation.getStringExtra("sms_body")!!.contains("avlyst"))
+
+        // "Create new" from it starts the form with its name and participants
+        ui.waitFor { ui.current() is ConferenceStartFragment }
+        val again = tabList(0, UpcomingConferencesFragment::class.java)
+        ui.waitFor { again.findViewHolderForAdapterPosition(0) != null }
+        again.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        ui.waitFor { ui.current() is ConferenceDetailsFragment }
+        ui.click(R.id.conference_create_new_button)
+        ui.waitFor { ui.current() is CreateConferenceFragment && ui.view<RecyclerView>(R.id.member_list).adapter!!.itemCount == 2 }
+        assertEquals("Budsjett", ui.view<TextView>(R.id.name_input).text.toString())
     }
 
     @Test
