@@ -15,10 +15,13 @@ import com.ms1881.contacts.ui.contacts.ContactsFragment
 import com.ms1881.databinding.FragmentHomeBinding
 import com.ms1881.home.tabs.SearchLogFragment
 import com.ms1881.home.tabs.nearby.FragmentNearbySuggestions
+import com.ms1881.mainmenu.PreferenceLocalSource
 import com.ms1881.utils.ToolbarHelper
 import com.ms1881.utils.android.navigateSafe
 import com.ms1881.view.view_pager.TabFragmentController
 import com.ms1881.view.view_pager.adapter.TabFragmentAdapter
+
+import org.koin.android.ext.android.inject
 
 /**
  * The start destination: a toolbar whose search button opens autocomplete, over the tabs for
@@ -31,6 +34,8 @@ class HomeFragment : Fragment() {
     private val binding get() = _binding!!
 
     private val tabFragmentController: TabFragmentController by lazy { TabFragmentController() }
+
+    private val preferenceLocalSource: PreferenceLocalSource by inject()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -67,6 +72,11 @@ class HomeFragment : Fragment() {
         tabFragmentController.addTab(ContactsFragment::class.java, null, getString(R.string.home_tab_contacts))
         tabFragmentController.addTab(SearchLogFragment::class.java, null, getString(R.string.home_tab_search_log))
         tabFragmentController.addTab(FragmentNearbySuggestions::class.java, null, getString(R.string.home_tab_nearby))
+
+        // The onboarding sheet shows on arrival until it has been finished or cancelled once.
+        if (preferenceLocalSource.getShouldShowOnboarding()) {
+            findNavController().navigateSafe(R.id.onBoardingFragment)
+        }
     }
 
     override fun onDestroyView() {

@@ -71,10 +71,11 @@ class FirstRunScreensTest {
         try {
             logInAsTestUser()
             grantPermissions(PermissionConstants.MINIMAL_PERMISSIONS)
-            val activity = launchMainActivity()
             val prefs = getKoin().get<PreferenceLocalSource>()
+            prefs.setShowOnboarding(true)
+            // Home opens the sheet on arrival.
+            val activity = launchMainActivity()
 
-            activity.navController.navigate(R.id.onBoardingFragment)
             waitUntil { activity.openDialogs().isNotEmpty() }
             repeat(3) { activity.clickInDialog(R.id.forward_btn) }
             waitUntil { activity.getString(R.string.onboarding_btn_finished) in activity.textsOnScreen() }
