@@ -76,6 +76,12 @@ class DetailsFragmentTest {
         waitUntil {
             details.tab<TabFragmentDetails>().requireView().findViewById<ImageView>(R.id.street_view_image).drawable != null
         }
+
+        // Its expand button opens the full-screen Street View at the entry's coordinates.
+        details.tab<TabFragmentDetails>().requireView().findViewById<View>(R.id.street_view_expand_label).performClick()
+        waitUntil { activity.navController.currentDestination?.id == R.id.streetViewFragment }
+        val args = activity.navController.currentBackStackEntry!!.arguments!!
+        assertEquals(listOf(59.9127, 10.7461), listOf(args.getDouble("lat"), args.getDouble("lon")))
     }
 
     @Test
