@@ -3,9 +3,14 @@ package com.ms1881.location
 import com.ms1881.AppRule
 import org.junit.Rule
 import android.content.Context
+import android.location.Address
 import android.location.Location
 import android.location.LocationManager
 import com.ms1881.location.location.clients.XmsLocationClient
+import com.ms1881.location.streetview.Coordinates
+import com.ms1881.location.streetview.remote.imagedata.XmsGeocoder
+import kotlinx.coroutines.runBlocking
+import java.util.Locale
 import com.ms1881.location.location.distanceInMetersTo
 import com.ms1881.location.location.formatDistance
 import org.junit.Assert.assertEquals
@@ -16,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import stubs.device.ShadowNameGeocoder
 
 @RunWith(RobolectricTestRunner::class)
 class LocationUtilsTest {
@@ -52,5 +58,17 @@ class LocationUtilsTest {
 
         assertEquals(59.9139, received.last().latitude, 1e-6)
         assertEquals(111, received.last().distanceInMetersTo(59.9149, 10.7522))
+    }
+
+    @Test
+    fun appGeocoderTurnsAnAddressIntoCoordinates() {
+        ShadowNameGeocoder.add(Address(Locale.ROOT).apply {
+            setAddressLine(0, "Storgata 1"); postalCode = "0155"; locality = "Oslo"
+            latitude = 59.9127; longitude = 10.7461
+        })
+        val geocoder = getKoin().get<XmsGeocoder>()
+
+        assertEquals(Coordinates(59.9127, 10.7461), runBlocking { geocoder.getCoordinatesFromName("Storgata 1, 0155 Oslo") })
+        assertEquals(null, runBlocking { geocoder.getCoordinatesFromName("Storgata 1, 5003 Bergen") })
     }
 }
