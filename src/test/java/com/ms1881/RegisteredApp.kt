@@ -1,6 +1,5 @@
 package com.ms1881
 
-import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,8 +13,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.DirectoryServer
 import stubs.streetview.StreetViewStandIn
@@ -30,13 +27,11 @@ class RegisteredApp : ExternalResource() {
     private lateinit var streetView: HttpServer
 
     override fun before() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(*PermissionConstants.MOBILE_SEARCH_ESSENTIAL_PERMISSIONS.toTypedArray())
+        grantPermissions(PermissionConstants.MOBILE_SEARCH_ESSENTIAL_PERMISSIONS)
         server = DirectoryServer.start(0)
         streetView = StreetViewStandIn.serve(0)
         System.setProperty("ms1881.streetview.url", "http://127.0.0.1:${streetView.address.port}${StreetViewStandIn.PATH}")
-        app.getSharedPreferences("developer_prefs", Context.MODE_PRIVATE).edit()
-            .putString("base_url", server.url()).commit()
+        pointAppAt(server.url())
         runBlocking { getKoin().get<RegistrationInteractor>().register {} }
     }
 
