@@ -1,6 +1,7 @@
 package com.ms1881.groups
 
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
@@ -30,6 +31,7 @@ import com.ms1881.numberentry.domain.NumberRepo
 import com.ms1881.rowTexts
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -140,6 +142,20 @@ class SmsGroupsTest {
         confirmDialog()
         ui.waitFor { ui.current() is GroupStartFragment && remoteGroups().isEmpty() }
         assertTrue(localGroups().isEmpty())
+    }
+
+    @Test
+    fun aBlankGroupFormCannotBeSaved() {
+        ui.launch()
+        ui.nav.navigate(R.id.group_navigation)
+        ui.waitFor { ui.current() is GroupStartFragment }
+        ui.click(R.id.group_start_create_btn)
+        val save = ui.view<View>(R.id.group_save_btn)
+        assertFalse(save.isEnabled)
+        // A tap on it saves nothing.
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { save.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 1f, 1f, 0)) }
+        ui.idle()
+        assertTrue(ui.current() is NewGroupFragment && remoteGroups().isEmpty())
     }
 
     @Test

@@ -138,12 +138,16 @@ class SearchScreensTest {
     }
 
     @Test
-    fun textSearchWithOneHitOpensDetails() {
+    fun textSearchWithOneHitOpensDetailsAndBackLeavesThem() {
         val activity = standIn.launchMain()
         activity.navController.navigate(
             R.id.action_homeFragment_to_searchResultFragment, SearchResultFragment.bundle("fjellberg")
         )
         waitUntil { activity.navController.currentDestination?.id == R.id.detailsFragment }
+        // Back returns to where the search began; the result screen does not open details again.
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.viewOf<HomeFragment>()
+        assertEquals(R.id.homeFragment, activity.navController.currentDestination?.id)
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.ms1881.shownFragment
 import com.ms1881.waitUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -62,6 +63,9 @@ class ContactsFragmentTest {
         val ola = "Ola Hansen 22 33 44 55"
         waitUntil { list().rowTexts().size == 5 }
         assertEquals(listOf(mostUsed, ola, contacts, kari, ola), list().rowTexts())
+        // The rows are laid out on the tab, not only bound.
+        waitUntil { list().childCount > 0 }
+        assertTrue(list().getChildAt(0).isShown && list().getChildAt(0).height > 0)
 
         runBlocking {
             val stored = getKoin().get<ContactsLocalSource>().getAllWithType(MSEntryType.LOCAL)
