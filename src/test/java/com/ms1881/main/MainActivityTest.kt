@@ -77,7 +77,7 @@ class MainActivityTest {
         val id = runBlocking(Dispatchers.IO) { db.contactInfoDao().insert(MSEntry(localId = 7, displayName = "Kari Nordmann")) }
         val details = launchMainActivity(intent().setAction("ACTION_VIEW_DETAIL").putExtra("EXTRA_ENTRY_ID", id))
         assertEquals("detailsFragment", details.destination)
-        assertTrue("Kari Nordmann" in details.textsOnScreen())
+        waitUntil { "Kari Nordmann" in details.textsOnScreen() }
 
         // Without an entry id the notification's target is the call and SMS log.
         assertEquals("callSmsFragment", launchMainActivity(intent().setAction("ACTION_VIEW_DETAIL")).destination)
