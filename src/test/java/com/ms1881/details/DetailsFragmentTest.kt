@@ -7,9 +7,16 @@ import android.os.Bundle
 import android.provider.CallLog
 import android.provider.Telephony
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.children
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.StreetViewPanorama
+import com.google.android.gms.maps.StreetViewPanoramaView
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.tabs.TabLayout
 import com.ms1881.AppRule
 import com.ms1881.DeviceContacts
 import com.ms1881.R
@@ -18,8 +25,11 @@ import com.ms1881.contacts.data.ContactsLocalSource
 import com.ms1881.contacts.domain.entities.MSEntryType
 import com.ms1881.core.search.MSSearcher
 import com.ms1881.details.ui.DetailsFragment
+import com.ms1881.details.ui.tabs.TabFragmentAbout
 import com.ms1881.details.ui.tabs.TabFragmentDetails
 import com.ms1881.details.ui.tabs.TabFragmentLog
+import com.ms1881.location.streetview.Coordinates
+import com.ms1881.location.streetview.android.google.StreetViewFragment
 import com.ms1881.numberentry.domain.NumberRepo
 import com.ms1881.main.MainActivity
 import com.ms1881.rowTexts
@@ -40,6 +50,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.device.CallLogProvider
 import stubs.device.SmsProvider
+import com.google.android.material.R as MaterialR
 
 @RunWith(RobolectricTestRunner::class)
 class DetailsFragmentTest {
@@ -82,6 +93,48 @@ class DetailsFragmentTest {
         waitUntil { activity.navController.currentDestination?.id == R.id.streetViewFragment }
         val args = activity.navController.currentBackStackEntry!!.arguments!!
         assertEquals(listOf(59.9127, 10.7461), listOf(args.getDouble("lat"), args.getDouble("lon")))
+        // Its panorama is set there.
+        val panorama = activity.streetViewPanorama()
+        waitUntil { panorama.location?.position == LatLng(59.9127, 10.7461) }
+    }
+
+    @Test
+    fun streetViewWithoutPanoramaOffersTheWayBack() {
+        val activity = registered.launchMain()
+        // No place on the globe: the Street View stand-in has no panorama there.
+        activity.navController.navigate(R.id.streetViewFragment, StreetViewFragment.bundle(Coordinates(Double.NaN, Double.NaN)))
+
+        val snackbar = { activity.findViewById<TextView>(MaterialR.id.snackbar_text)?.text?.toString() }
+        waitUntil { snackbar() == activity.getString(R.string.streetview_not_available_snack) }
+        activity.findViewById<View>(MaterialR.id.snackbar_action).performClick()
+        waitUntil { activity.navController.currentDestination?.id != R.id.streetViewFragment }
+    }
+
+    @Test
+    fun companyAboutTabShowsTheLogoAndOpensTheFinanceLink() {
+        val activity = registered.launchMain()
+        val details = activity.openDetails(DetailsFragment.bundle(remoteId = "C1"), "Nordvik Bakeri AS")
+        details.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        waitUntil { details.tab<TabFragmentAbout>().view != null }
+        val about = details.tab<TabFragmentAbout>().requireView()
+
+        // The logo is loaded from the stand-in server.
+        val logo = about.findViewById<ImageView>(R.id.company_logo)
+        waitUntil { logo.isVisible && logo.drawable != null }
+        about.findViewById<View>(R.id.layout_group_finance).performClick()
+        waitUntil { activity.navController.currentDestination?.id == R.id.webViewFragment }
+        assertEquals("https://regnskap.example/912345678", activity.navController.currentBackStackEntry!!.arguments!!.getString("url"))
+    }
+
+    /** The panorama of the Street View screen, asked for as the screen asks for it. */
+    private fun MainActivity.streetViewPanorama(): StreetViewPanorama {
+        val screen = supportFragmentManager.findFragmentById(R.id.nav_host_fragment_main)!!.childFragmentManager.fragments
+            .filterIsInstance<StreetViewFragment>().single()
+        var panorama: StreetViewPanorama? = null
+        screen.requireView().findViewById<ViewGroup>(R.id.street_view_root).children
+            .filterIsInstance<StreetViewPanoramaView>().single().getStreetViewPanoramaAsync { panorama = it }
+        waitUntil { panorama != null }
+        return panorama!!
     }
 
     @Test

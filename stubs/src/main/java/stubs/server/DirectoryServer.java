@@ -1,10 +1,13 @@
 // Stand-in for the app's REST server (the host the app's Retrofit base URL names): registration,
 // feature metadata, directory search, SMS groups and phone conferences, answered on this machine
-// from the shipped directory.json and in-memory state.
+// from the shipped directory.json and in-memory state; and for the host of the company logos the
+// entries name, over HTTPS as the app loads them.
 package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -13,6 +16,8 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -23,6 +28,11 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+import stubs.streetview.StreetViewStandIn;
 
 /**
  * Start with {@link #start(int)} (port 0 picks a free one) and point the app's base URL at {@link #url()}.
@@ -34,6 +44,8 @@ public final class DirectoryServer {
     private static final int DEFAULT_PAGE_SIZE = 25;
 
     private final HttpServer http;
+    /** Serves the logos at /logo/{name}, the names that entries give as "logo". */
+    private final HttpsServer logos;
     private final List<Map<String, Object>> entries;
     private final List<Map<String, Object>> users;
     private final SecureRandom random = new SecureRandom();
@@ -46,20 +58,43 @@ public final class DirectoryServer {
     private final AtomicInteger conferenceIds = new AtomicInteger(1000);
 
     @SuppressWarnings("unchecked")
-    private DirectoryServer(HttpServer http) throws IOException {
+    private DirectoryServer(HttpServer http, HttpsServer logos) throws IOException {
         this.http = http;
+        this.logos = logos;
         try (InputStream in = DirectoryServer.class.getResourceAsStream("directory.json")) {
             Map<String, Object> data = (Map<String, Object>) Json.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             entries = (List<Map<String, Object>>) data.get("entries");
             users = (List<Map<String, Object>>) data.get("users");
         }
         http.createContext("/", this::handle);
+        logos.createContext("/logo/", this::logo);
     }
 
+    /**
+     * Also starts the logo host on a free port, with the certificate for 127.0.0.1 that the stubs build makes
+     * (stubs/server/standin.p12), and has this JVM's HttpsURLConnection trust it, as a device with it installed.
+     */
     public static DirectoryServer start(int port) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        DirectoryServer server = new DirectoryServer(http);
+        HttpsServer logos = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        try (InputStream in = DirectoryServer.class.getResourceAsStream("standin.p12")) {
+            char[] password = "standin".toCharArray();
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(in, password);
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, password);
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init(store);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+            logos.setHttpsConfigurator(new HttpsConfigurator(tls));
+            HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+        DirectoryServer server = new DirectoryServer(http, logos);
         http.start();
+        logos.start();
         return server;
     }
 
@@ -70,6 +105,7 @@ public final class DirectoryServer {
 
     public void stop() {
         http.stop(0);
+        logos.stop(0);
     }
 
     public static void main(String[] args) throws IOException {
@@ -118,6 +154,16 @@ public final class DirectoryServer {
             }
         } catch (RuntimeException e) {
             send(ex, 400, status("ERROR", String.valueOf(e.getMessage())));
+        }
+    }
+
+    /** GET /logo/{name}: the plain placeholder image for a logo an entry names. */
+    private void logo(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/logo/".length());
+        if (entries.stream().anyMatch(e -> name.equals(e.get("logo")))) {
+            StreetViewStandIn.send(ex, "image/png", StreetViewStandIn.placeholder());
+        } else {
+            send(ex, 404, status("NOT_FOUND", "No such logo: " + name));
         }
     }
 
@@ -338,10 +384,10 @@ public final class DirectoryServer {
         n.put("orgNo", str(e, "orgNo"));
         n.put("industry", str(e, "industry"));
         n.put("info", str(e, "info"));
-        n.put("logoUrl", "");
+        n.put("logoUrl", str(e, "logo").isEmpty() ? "" : "https://127.0.0.1:" + logos.getAddress().getPort() + "/logo/" + str(e, "logo"));
         n.put("openingHours", str(e, "openingHours"));
         n.put("homepage", str(e, "homepage"));
-        n.put("action", new ArrayList<>());
+        n.put("action", e.getOrDefault("actions", new ArrayList<>()));
         return n;
     }
 

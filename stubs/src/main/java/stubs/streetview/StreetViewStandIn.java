@@ -1,7 +1,7 @@
 // Stand-in for the Street View Static API (outside service): the app's Street View base url setting
 // (system property ms1881.streetview.url) points at <server>/streetview. GET <base>/metadata?location=lat,lon
-// answers the metadata JSON (status OK with that location, ZERO_RESULTS when the location is not "lat,lon");
-// GET <base>?size=..&location=.. answers a plain grey placeholder PNG.
+// answers the metadata JSON (status OK with that location where hasPanorama says there is one: a "lat,lon" on the
+// globe; ZERO_RESULTS otherwise); GET <base>?size=..&location=.. answers a plain grey placeholder PNG.
 package stubs.streetview;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -23,6 +23,13 @@ import javax.imageio.ImageIO;
 
 public class StreetViewStandIn implements HttpHandler {
     public static final String PATH = "/streetview";
+    /** The id of the stand-in's panoramas. */
+    public static final String PANO_ID = "stand-in";
+
+    /** The stand-in has a panorama at every position on the globe, none at a position off it (or NaN). */
+    public static boolean hasPanorama(double lat, double lng) {
+        return Math.abs(lat) <= 90 && Math.abs(lng) <= 180;
+    }
 
     /** Serves the stand-in alone on this machine; port 0 picks a free port. Base url: "http://127.0.0.1:<port>/streetview". */
     public static HttpServer serve(int port) throws IOException {
@@ -49,8 +56,10 @@ public class StreetViewStandIn implements HttpHandler {
             if (parts.length == 2) {
                 double lat = Double.parseDouble(parts[0].trim());
                 double lng = Double.parseDouble(parts[1].trim());
-                return String.format(Locale.ROOT,
-                        "{\"location\":{\"lat\":%s,\"lng\":%s},\"pano_id\":\"stand-in\",\"status\":\"OK\"}", lat, lng);
+                if (hasPanorama(lat, lng)) {
+                    return String.format(Locale.ROOT,
+                            "{\"location\":{\"lat\":%s,\"lng\":%s},\"pano_id\":\"%s\",\"status\":\"OK\"}", lat, lng, PANO_ID);
+                }
             }
         } catch (NumberFormatException e) {
             // not a position: no panorama
@@ -58,7 +67,8 @@ public class StreetViewStandIn implements HttpHandler {
         return "{\"status\":\"ZERO_RESULTS\"}";
     }
 
-    private static byte[] placeholder() throws IOException {
+    /** A plain grey PNG, also the directory stand-in's company logo. */
+    public static byte[] placeholder() throws IOException {
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 64; x++) {
             for (int y = 0; y < 64; y++) {
@@ -83,7 +93,7 @@ public class StreetViewStandIn implements HttpHandler {
         return null;
     }
 
-    private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
+    public static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

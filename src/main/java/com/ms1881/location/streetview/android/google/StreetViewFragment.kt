@@ -12,6 +12,7 @@ import com.google.android.gms.maps.StreetViewPanoramaOptions
 import com.google.android.gms.maps.StreetViewPanoramaView
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.StreetViewPanoramaCamera
+import com.google.android.gms.maps.model.StreetViewPanoramaLocation
 import com.google.android.gms.maps.model.StreetViewSource
 import com.ms1881.R
 import com.ms1881.databinding.FragmentStreetviewBinding
@@ -99,7 +100,7 @@ class StreetViewFragment : DialogFragment(), OnStreetViewPanoramaReadyCallback {
             // change listener gets null and the user is offered a way back.
             panorama.setPosition(latLng, 100, StreetViewSource.OUTDOOR)
 
-            panorama.setOnStreetViewPanoramaChangeListener { location ->
+            panorama.setOnStreetViewPanoramaChangeListener { location: StreetViewPanoramaLocation? ->
                 if (location == null) {
                     showSnack()
                 }
