@@ -22,8 +22,11 @@ import com.ms1881.contacts.data.ContactsLocalSource
 import com.ms1881.contacts.sync.LocalContactSyncWorker
 import com.ms1881.core.auth.data.TokenLocalSource
 import com.ms1881.core.entities.PhoneNumber
+import com.ms1881.destination
+import com.ms1881.launchMainActivity
 import com.ms1881.mainmenu.openPreferences
 import com.ms1881.runWork
+import com.ms1881.textsOnScreen
 import com.ms1881.waitUntil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -79,6 +82,22 @@ class AutoSearchTest {
         // Hung up without answering.
         broadcast(phoneState(TelephonyManager.EXTRA_STATE_IDLE, KARI), CallerIdReceiver::class.java)
         assertEquals(listOf("Tapt anrop fra Kari Nordvik"), notificationTitles())
+    }
+
+    @Test
+    fun eachMissedCallNoticeOpensItsOwnCaller() {
+        for (number in listOf(KARI, OLA)) {
+            broadcast(phoneState(TelephonyManager.EXTRA_STATE_RINGING, number), CallerIdReceiver::class.java)
+            val name = startedService(CallerIdService::class.java).callerIdLayout.findViewById<TextView>(R.id.name_label)
+            waitUntil { name.text.isNotEmpty() }
+            broadcast(phoneState(TelephonyManager.EXTRA_STATE_IDLE, number), CallerIdReceiver::class.java)
+        }
+        shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+            .single { it.extras.getString(Notification.EXTRA_TITLE) == "Tapt anrop fra Kari Nordvik" }.contentIntent.send()
+
+        val details = launchMainActivity(shadowOf(app).nextStartedActivity)
+        assertEquals("detailsFragment", details.destination)
+        waitUntil { "Kari Nordvik" in details.textsOnScreen() }
     }
 
     @Test

@@ -1,28 +1,34 @@
 package com.ms1881.details
 
 import android.app.Activity
+import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
 import android.os.Bundle
+import android.provider.ContactsContract
 import android.provider.CallLog
 import android.provider.Telephony
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkInfo
 import com.ms1881.AppRule
 import com.ms1881.DeviceContacts
 import com.ms1881.R
 import com.ms1881.RegisteredApp
 import com.ms1881.contacts.data.ContactsLocalSource
 import com.ms1881.contacts.domain.entities.MSEntryType
+import com.ms1881.contacts.sync.LocalContactSyncWorker
 import com.ms1881.core.search.MSSearcher
 import com.ms1881.details.ui.DetailsFragment
 import com.ms1881.details.ui.tabs.TabFragmentDetails
 import com.ms1881.details.ui.tabs.TabFragmentLog
 import com.ms1881.numberentry.domain.NumberRepo
 import com.ms1881.main.MainActivity
+import com.ms1881.openDialogs
 import com.ms1881.rowTexts
+import com.ms1881.runWork
 import com.ms1881.shownFragment
 import com.ms1881.waitUntil
 import kotlinx.coroutines.flow.first
@@ -166,5 +172,26 @@ class DetailsFragmentTest {
         device.add(7, "Nordvik", "Bakeri", listOf("22 33 44 55"))
         shadowOf(activity).receiveResult(editIntent, Activity.RESULT_OK, null)
         waitUntil { stored().single().msEntry.displayName == "Nordvik Bakeri" }
+    }
+
+    @Test
+    fun savingAnEntryTwoDeviceContactsHoldOffersThemAndEditsThePick() {
+        val device = DeviceContacts()
+        device.add(7, "Nordvik", "Bakeri", listOf("22 33 44 55"))
+        device.add(8, "Torggata", "Bakeri", listOf("+47 22 33 44 55"))
+        assertEquals(WorkInfo.State.SUCCEEDED, runWork(LocalContactSyncWorker.getWorkRequest()))
+        val activity = registered.launchMain()
+        val details = activity.openDetails(DetailsFragment.bundle(remoteId = "C1"), "Nordvik Bakeri AS")
+
+        details.requireView().findViewById<TextView>(R.id.right_chip).performClick()
+        val list = { activity.openDialogs().single().dialog!!.findViewById<RecyclerView>(R.id.contacts_list) }
+        waitUntil { list().childCount == 2 }
+        assertEquals(listOf("Nordvik Bakeri 22 33 44 55", "Torggata Bakeri 22 33 44 55"), list().rowTexts())
+        list().getChildAt(1).performClick()
+
+        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val edit = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_EDIT, edit.action)
+        assertEquals(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 8), edit.data)
     }
 }

@@ -37,7 +37,7 @@ class LocationUtilsTest {
         // 0.001 degree of latitude is about 111 m
         assertEquals(111, here.distanceInMetersTo(59.9149, 10.7522))
         assertEquals("100 m", formatDistance(here.distanceInMetersTo(59.9149, 10.7522)))
-        assertEquals("3 km", formatDistance(here.distanceInMetersTo(59.9409, 10.7522)))
+        assertEquals("2.6 km", formatDistance(here.distanceInMetersTo(59.9374, 10.7522)))
     }
 
     @Test

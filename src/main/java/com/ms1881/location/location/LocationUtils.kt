@@ -51,14 +51,14 @@ fun formatDistance(distance: Int): String = when (distance) {
     in 0..0 -> "0 m"
     in 0..100 -> "${10 * Math.round(distance / 10.0)} m"
     in 101..1000 -> "${50 * Math.round(distance / 50.0)} m"
-    in 1001..10000 -> "${round(distance / 1000, 1)} km"
+    in 1001..10000 -> "${round(distance / 1000.0, 1)} km"
     else -> "${Math.round((distance / 1000).toDouble())} km"
 }
 
-private fun round(value: Int, decimals: Int): Int {
+private fun round(value: Double, decimals: Int): Double {
     if (decimals < 0) {
         throw IllegalArgumentException("Cannot use negative number of decimals")
     }
     val pow = Math.pow(10.0, decimals.toDouble())
-    return (Math.round(value * pow) / pow).toInt()
+    return Math.round(value * pow) / pow
 }

@@ -36,9 +36,11 @@ abstract class LookupNotificationHandler(protected val context: Context) {
             putExtra("EXTRA_ENTRY_ID", entryId)
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         }
-        // The tab index keeps the call and the SMS notices' intents apart.
+        // One notice per kind and number, so a new call from the same number replaces the old one.
+        val id = "${isCallNotification()}:$number".hashCode()
+        // The notice's id keeps each notice's intent apart.
         val contentIntent = PendingIntent.getActivity(
-            context, getTargetTabIndex(), intent,
+            context, id, intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
@@ -52,8 +54,6 @@ abstract class LookupNotificationHandler(protected val context: Context) {
             .setAutoCancel(true)
             .build()
 
-        // One notice per kind and number, so a new call from the same number replaces the old one.
-        val id = "${isCallNotification()}:$number".hashCode()
         try {
             NotificationManagerCompat.from(context).notify(id, notification)
         } catch (e: SecurityException) {
