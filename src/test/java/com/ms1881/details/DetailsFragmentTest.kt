@@ -1,9 +1,11 @@
 package com.ms1881.details
 
 import android.app.Activity
+import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
 import android.os.Bundle
+import android.provider.ContactsContract
 import android.provider.CallLog
 import android.provider.Telephony
 import android.view.View
@@ -13,6 +15,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkInfo
 import com.google.android.gms.maps.StreetViewPanorama
 import com.google.android.gms.maps.StreetViewPanoramaView
 import com.google.android.gms.maps.model.LatLng
@@ -23,6 +26,7 @@ import com.ms1881.R
 import com.ms1881.RegisteredApp
 import com.ms1881.contacts.data.ContactsLocalSource
 import com.ms1881.contacts.domain.entities.MSEntryType
+import com.ms1881.contacts.sync.LocalContactSyncWorker
 import com.ms1881.core.search.MSSearcher
 import com.ms1881.details.ui.DetailsFragment
 import com.ms1881.details.ui.tabs.TabFragmentAbout
@@ -32,7 +36,9 @@ import com.ms1881.location.streetview.Coordinates
 import com.ms1881.location.streetview.android.google.StreetViewFragment
 import com.ms1881.numberentry.domain.NumberRepo
 import com.ms1881.main.MainActivity
+import com.ms1881.openDialogs
 import com.ms1881.rowTexts
+import com.ms1881.runWork
 import com.ms1881.shownFragment
 import com.ms1881.waitUntil
 import kotlinx.coroutines.flow.first
@@ -219,5 +225,26 @@ class DetailsFragmentTest {
         device.add(7, "Nordvik", "Bakeri", listOf("22 33 44 55"))
         shadowOf(activity).receiveResult(editIntent, Activity.RESULT_OK, null)
         waitUntil { stored().single().msEntry.displayName == "Nordvik Bakeri" }
+    }
+
+    @Test
+    fun savingAnEntryTwoDeviceContactsHoldOffersThemAndEditsThePick() {
+        val device = DeviceContacts()
+        device.add(7, "Nordvik", "Bakeri", listOf("22 33 44 55"))
+        device.add(8, "Torggata", "Bakeri", listOf("+47 22 33 44 55"))
+        assertEquals(WorkInfo.State.SUCCEEDED, runWork(LocalContactSyncWorker.getWorkRequest()))
+        val activity = registered.launchMain()
+        val details = activity.openDetails(DetailsFragment.bundle(remoteId = "C1"), "Nordvik Bakeri AS")
+
+        details.requireView().findViewById<TextView>(R.id.right_chip).performClick()
+        val list = { activity.openDialogs().single().dialog!!.findViewById<RecyclerView>(R.id.contacts_list) }
+        waitUntil { list().childCount == 2 }
+        assertEquals(listOf("Nordvik Bakeri 22 33 44 55", "Torggata Bakeri 22 33 44 55"), list().rowTexts())
+        list().getChildAt(1).performClick()
+
+        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val edit = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_EDIT, edit.action)
+        assertEquals(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 8), edit.data)
     }
 }
