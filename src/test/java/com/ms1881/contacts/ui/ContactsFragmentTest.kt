@@ -73,10 +73,6 @@ class ContactsFragmentTest {
             getKoin().get<NumberRepo>().updateNumber(stored.numbers.single().copy(favorite = true))
         }
         val favourites = activity.getString(R.string.favorite_contacts_header)
-        waitUntil { list().rowTexts().first() == favourites }
-        assertEquals(
-            listOf(favourites, kari, mostUsed, ola, contacts, kari, ola),
-            list().rowTexts()
-        )
+        waitUntil { list().rowTexts() == listOf(favourites, kari, mostUsed, ola, contacts, kari, ola) }
     }
 }
