@@ -22,8 +22,6 @@ import com.ms1881.groups.conferences.ui.fragments.CreateConferenceFragment
 import com.ms1881.groups.conferences.ui.fragments.conferenceStart.ConferenceStartFragment
 import com.ms1881.groups.conferences.ui.fragments.conferenceStart.tabs.CompletedConferencesFragment
 import com.ms1881.groups.conferences.ui.fragments.conferenceStart.tabs.UpcomingConferencesFragment
-import com.ms1881.letWorkManagerRun
-import com.ms1881.numberentry.domain.NumberRepo
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -160,9 +158,7 @@ class PhoneConferencesTest {
             add(1, "Kari", "Nordmann", listOf("91234567"))
             add(2, "Opplysningen", "1881", listOf("1881"))
         }
-        letWorkManagerRun()
-        ui.launch()
-        ui.waitFor { runBlocking { getKoin().get<NumberRepo>().getAllNumbers().size } == 2 }
+        ui.launchWithStoredNumbers(2)
         ui.nav.navigate(R.id.conference_navigation)
         ui.waitFor { ui.current() is ConferenceStartFragment }
         ui.click(R.id.create_btn)

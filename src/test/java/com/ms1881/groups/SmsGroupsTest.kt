@@ -25,7 +25,6 @@ import com.ms1881.groups.smsGroups.ui.fragments.GroupDetailsFragment
 import com.ms1881.groups.smsGroups.ui.fragments.GroupStartFragment
 import com.ms1881.groups.smsGroups.ui.fragments.NewGroupFragment
 import com.ms1881.home.HomeFragment
-import com.ms1881.letWorkManagerRun
 import com.ms1881.openDialogs
 import com.ms1881.numberentry.domain.NumberRepo
 import com.ms1881.rowTexts
@@ -164,9 +163,7 @@ class SmsGroupsTest {
             add(1, "Kari", "Nordmann", listOf("91234567"))
             add(2, "Per", "Hansen", listOf("92345678"))
         }
-        letWorkManagerRun()
-        ui.launch()
-        ui.waitFor { runBlocking { getKoin().get<NumberRepo>().getAllNumbers().size } == 2 }
+        ui.launchWithStoredNumbers(2)
         ui.nav.navigate(R.id.group_navigation)
         ui.waitFor { ui.current() is GroupStartFragment }
         ui.click(R.id.group_start_create_btn)
@@ -201,9 +198,7 @@ class SmsGroupsTest {
         }
         // A stored number, so the picker lists (the list hides while it has no stored numbers)
         DeviceContacts().add(1, "Ola", "Hansen", listOf("93456789"))
-        letWorkManagerRun()
-        ui.launch()
-        ui.waitFor { runBlocking { getKoin().get<NumberRepo>().getAllNumbers().size } == 1 }
+        ui.launchWithStoredNumbers(1)
         ui.nav.navigate(R.id.group_navigation)
         ui.waitFor { ui.current() is GroupStartFragment }
         val groupList = ui.view<RecyclerView>(R.id.group_list_recycler)
