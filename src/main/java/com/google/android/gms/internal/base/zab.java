@@ -63,7 +63,7 @@ public abstract class zab
     try
     {
       // Flag 1 is FLAG_ONEWAY, so there is no reply parcel to read.
-      this.zaa.transact(1, paramParcel, null, 1);
+      this.zaa.transact(paramInt, paramParcel, null, 1);
       return;
     }
     finally
