@@ -98,7 +98,7 @@ class SmsIdService : Service(), CoroutineScope {
         }
 
         intent.getStringExtra("EXTRA_PHONE_NUMBER")?.let {
-            performCallerId(it)
+            performCallerId(it, startId)
         }
 
         return super.onStartCommand(intent, flags, startId)
@@ -111,7 +111,7 @@ class SmsIdService : Service(), CoroutineScope {
         parentJob.cancel()
     }
 
-    private fun performCallerId(phoneNumber: String) {
+    private fun performCallerId(phoneNumber: String, startId: Int) {
         launch {
             supervisorScope {
                 val parsedNumber = PhoneNumber.from(phoneNumber)
@@ -119,6 +119,7 @@ class SmsIdService : Service(), CoroutineScope {
                 // other invalid numbers are dropped here.
                 if (!parsedNumber.isValid() && parsedNumber.type != NumberType.SERVICE) {
                     RemoteReporter1881.Analytics.callerIdResultSms(false, "Number was 'null'")
+                    stopSelf(startId)
                     return@supervisorScope
                 }
                 try {
@@ -155,7 +156,7 @@ class SmsIdService : Service(), CoroutineScope {
                     RemoteReporter1881.Logger.e("SmsIdService", "Error while performing callerId: ", e)
                     RemoteReporter1881.Analytics.callerIdResultSms(false, "Unknown error")
                 } finally {
-                    stopSelf()
+                    stopSelf(startId)
                 }
             }
         }
