@@ -138,6 +138,7 @@ class LogEntryViewHolder(private val binding: ListTileLogEntryBinding) :
     private fun bindAsSmsEntry(entry: SmsEntry) {
         binding.title.text = entry.displayName
         binding.body.text = entry.body
+        binding.body.visibility = View.VISIBLE
     }
 
     /**
