@@ -104,7 +104,9 @@ class GetDeviceContact(
     private fun getIdsForNameOrNumbers(
         name: String,
         numbers: List<String>,
-    ) = performIdQuery(createNameOrNumberSelection(name, numbers))
+    ) = createNameOrNumberSelection(name, numbers).let { selection ->
+        if (selection.isEmpty()) emptyList<DeviceIdMap>() else performIdQuery(selection)
+    }
 
     /**
      * Queries the id map details of all data rows matching the given selection.
