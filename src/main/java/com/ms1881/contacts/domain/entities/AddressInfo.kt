@@ -45,9 +45,9 @@ val AddressInfo?.toDisplayFormat: String
 
         if (address.isNotBlank()) builder.append(address)
         // If the address already holds the postal code, postal code and city are not repeated. A
-        // blank postal code is contained in any address, so city is then skipped too.
-        if (!address.contains(postalCode)) {
-            if (address.isNotBlank() && postalCode.isNotBlank() && city.isNotBlank()) {
+        // blank postal code is not looked up in the address, so city is still shown.
+        if (postalCode.isBlank() || !address.contains(postalCode)) {
+            if (address.isNotBlank() && city.isNotBlank()) {
                 builder.append(System.lineSeparator())
             }
             if (postalCode.isNotBlank()) builder.append("$postalCode ")
