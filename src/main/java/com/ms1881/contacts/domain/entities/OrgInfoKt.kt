@@ -6,4 +6,4 @@ inline val OrgInfo.hasAboutInfo
     get() = with(this) { info.isNotEmpty() || homepage.isNotEmpty() || openingHours.isNotEmpty() || industry.isNotEmpty() || logoUrl.isNotEmpty() }
 
 inline val OrgInfo.validLogoUrl: String
-    get() = "https" + logoUrl.substring(logoUrl.indexOf(":"))
+    get() = logoUrl.indexOf(":").let { if (it < 0) logoUrl else "https" + logoUrl.substring(it) }
