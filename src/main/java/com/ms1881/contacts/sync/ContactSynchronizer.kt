@@ -27,7 +27,7 @@ class ContactSynchronizer(
             // and 3 on the device gives -2.
             val numberOfContactsToDelete = listWithDataFromDB.size - localStoredEntries.size
 
-            if (numberOfContactsToDelete < 0) {
+            if (numberOfContactsToDelete < 0 || localStoredEntries.isNotEmpty()) {
                 // Entries whose rawId occurs only once are stored locally but gone from the device
                 val comparedLists = localStoredEntries + listWithDataFromDB
                 val contactsWithAtLeastTwoEntriesMatchingOnRawId =
@@ -36,6 +36,7 @@ class ContactSynchronizer(
                     contactsWithAtLeastTwoEntriesMatchingOnRawId.filter { it.value.size == 1 }
                 val thisIsTheLocalStoredEntriesToDelete =
                     contactsWhereTheyMatchOnRawIdOnly.values.flatten()
+                        .filter { it in localStoredEntries }
                 thisIsTheLocalStoredEntriesToDelete.forEach {
                     contactsLocalSource.deleteEntry(localId = it.msEntry.localId)
                 }
