@@ -44,11 +44,13 @@ class ErrorInterceptor (
         // Runs before status mapping, so a forced upgrade wins over any error code, including 401
         // and 500; the URL may be null.
         if (isForcedUpdate(response)) {
+            response.close()
             throw OutdatedProtocolVersionException(extractUpgradeURL(response))
         }
 
         // Error text is built only for failed responses that are not forced updates.
         val bodyResponse = getBodyFromErrorResponse(response)
+        response.close()
 
         when (response.code) {
             // OkHttp counts only 2xx as successful, so a 304 reaches this mapping and becomes an
