@@ -106,6 +106,7 @@ class DetailsLogAdapter : RecyclerView.Adapter<DetailsLogAdapter.DetailsLogEntry
             // Clears the icon first, because the Unknown branch sets none and a recycled holder
             // would otherwise keep the previous row's icon.
             binding.leadingIcon.setImageResource(0)
+            binding.root.setOnClickListener(null)
             when (entry.type as LogType.Call) {
                 is LogType.Call.Blocked -> {
                     binding.leadingIcon.setImageDrawable(
