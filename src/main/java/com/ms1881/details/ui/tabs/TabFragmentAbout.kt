@@ -1,5 +1,6 @@
 package com.ms1881.details.ui.tabs
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -108,7 +109,11 @@ class TabFragmentAbout : Fragment() {
                 )
                 val intent = Intent(Intent.ACTION_VIEW)
                     .setData(Uri.parse(homepage))
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // No installed app can open this link.
+                }
             }
         }
         // The finance link opens in the in-app web view, while the homepage goes to an external
