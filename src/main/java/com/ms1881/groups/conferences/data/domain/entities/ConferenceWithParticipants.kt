@@ -20,7 +20,7 @@ data class ConferenceWithParticipants(
     // All details of participants
     @Relation(
         entityColumn = "contact_uuid",
-        parentColumn = "uuid",
+        parentColumn = "conferenceUUID",
         associateBy = Junction(
             value = PhoneConferenceParticipant::class,
             parentColumn = "conference_uuid",
