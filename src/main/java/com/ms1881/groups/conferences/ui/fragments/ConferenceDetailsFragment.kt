@@ -107,7 +107,7 @@ class ConferenceDetailsFragment : Fragment() {
         binding.memberList.adapter = adapter
         binding.memberList.itemAnimator = DefaultItemAnimator()
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The coroutine stops here when no conference is found, leaving the list empty and
             // conference unassigned.
             conference = viewModel.getConference(viewModel.activeConferenceUUID.value.orEmpty()) ?: return@launch
@@ -193,6 +193,7 @@ class ConferenceDetailsFragment : Fragment() {
         // Repeated taps are ignored while a cancellation is still running, so the cancel and SMS
         // steps run once per attempt.
         if (cancelJob?.isActive == true) return
+        if (!::conference.isInitialized) return
 
         // The conference is cancelled in the view model first, then the cancellation SMS is
         // composed, and only then is this screen popped.
