@@ -122,7 +122,7 @@ class CreateConferenceFragment : Fragment() {
 
         setupToolbar()
         // Load conference template data if available
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             loadInitialData()
         }
 
@@ -249,7 +249,7 @@ class CreateConferenceFragment : Fragment() {
     private fun setupToolbar() {
         ToolbarHelper(requireContext(), binding.toolbar)
             .enableBack(clickListener = {
-                findNavController().popBackStack()
+                requireActivity().onBackPressedDispatcher.onBackPressed()
             })
             .title(getString(R.string.conference_create_title))
             .colorSchemeSurface()
