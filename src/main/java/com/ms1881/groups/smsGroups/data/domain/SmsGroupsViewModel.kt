@@ -10,7 +10,7 @@ import com.ms1881.groups.common.data.entities.toMemberContact
 import com.ms1881.groups.smsGroups.data.SmsGroupRepository
 import com.ms1881.groups.smsGroups.data.domain.entities.SmsGroupWithMembers
 import com.ms1881.groups.smsGroups.data.domain.entities.addGroupContact
-import com.ms1881.groups.smsGroups.data.domain.entities.getUuid
+import com.ms1881.groups.smsGroups.data.domain.entities.uuid
 import com.ms1881.groups.smsGroups.data.domain.entities.removeGroupContact
 import com.ms1881.groups.smsGroups.data.local.entities.SmsGroup
 import com.ms1881.numberentry.domain.NumberRepo
@@ -68,7 +68,7 @@ class SmsGroupsViewModel(
         val group = activeSmsGroup.value
         if (group != null) {
             group.removeGroupContact(contact)
-            smsGroupRepo.deleteGroupContact(group.getUuid(), contact)
+            smsGroupRepo.deleteGroupContact(group.uuid, contact)
         }
         // Written back even when null, so observers see the in-place removal.
         _activeSmsGroup.value = group
