@@ -32,6 +32,7 @@ import com.ms1881.utils.ToolbarHelper
 import com.ms1881.utils.android.navigateSafe
 import com.ms1881.utils.android.setPrimarySurfaceStatusBar
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.android.inject
 import org.koin.core.annotation.KoinInternalApi
@@ -93,6 +94,7 @@ class GroupStartFragment : Fragment() {
                     closeApp = false
                 )
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 (requireActivity() as MainActivity).showErrorDialog(
                     message = getString(R.string.error_unknown_message),
                     closeApp = false
