@@ -73,7 +73,18 @@ class StreetViewFragment : DialogFragment(), OnStreetViewPanoramaReadyCallback {
         setupStreetView(savedInstanceState)
     }
 
+    override fun onResume() {
+        super.onResume()
+        svpView.onResume()
+    }
+
+    override fun onPause() {
+        svpView.onPause()
+        super.onPause()
+    }
+
     override fun onDestroyView() {
+        svpView.onDestroy()
         super.onDestroyView()
         _binding = null
     }
