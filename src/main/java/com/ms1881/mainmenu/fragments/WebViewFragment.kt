@@ -64,7 +64,7 @@ class WebViewFragment : Fragment() {
 
         msWebView.webChromeClient = WebChromeClient()
         // onReceivedError with a WebResourceRequest fires for every failing request of the page,
-        // not only the main document, so a failed sub-resource also raises the critical dialog.
+        // not only the main document, so only main-frame failures raise the critical dialog.
         msWebView.webViewClient = object : WebViewClient () {
             override fun onReceivedError(
                 view: WebView?,
@@ -72,6 +72,7 @@ class WebViewFragment : Fragment() {
                 error: WebResourceError?
             ) {
                 super.onReceivedError(view, request, error)
+                if (request?.isForMainFrame != true) return
 
                 // -12 is WebViewClient.ERROR_BAD_URL
                 if (error?.errorCode == -12) {
