@@ -40,7 +40,7 @@ class MSFeatureSetRepository(
         }
         // The version is saved only after the features are written, so a failed update leaves the
         // old version.
-        featureVersionLocalSource.setVersion(res.metadata?.version.toString())
+        res.metadata?.version?.let { featureVersionLocalSource.setVersion(it.toString()) }
         fStringVersion
     }
 
