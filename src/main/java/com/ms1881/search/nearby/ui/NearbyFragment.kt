@@ -209,6 +209,7 @@ class NearbyFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding.list.adapter = null
         // The binding getter throws after this point, so the binding must not be used once the
         // view is destroyed.
         _binding = null
