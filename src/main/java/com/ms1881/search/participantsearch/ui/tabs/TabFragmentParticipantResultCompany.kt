@@ -55,7 +55,7 @@ class TabFragmentParticipantResultCompany : Fragment() {
             // paging.
             if (dy > 0) {
                 val visibleItemCount = layoutManager.findLastVisibleItemPosition()
-                val totalItemCount = viewModel.persons.value?.size ?: 0
+                val totalItemCount = layoutManager.itemCount
                 val remainItemCount = totalItemCount - visibleItemCount
                 // Fetch the next page once 15 or fewer items remain below the last visible one,
                 // e.g. 40 items with position 27 visible leaves 13.
