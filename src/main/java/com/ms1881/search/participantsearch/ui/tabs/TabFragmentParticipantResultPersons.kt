@@ -70,7 +70,7 @@ class TabFragmentParticipantResultPersons: Fragment() {
             if (dy > 0) {
                 val lastPosition = layoutManager.findLastVisibleItemPosition()
                 // Load the next page when the user scrolls close to the end of the list
-                if (viewModel.persons.value.orEmpty().size - lastPosition <= 15) {
+                if (layoutManager.itemCount - lastPosition <= 15) {
                     // Skips the request while a page load is still running or the initial spinner
                     // is showing, so one scroll does not queue duplicate searches.
                     if (searchJob?.isActive != true && !progressAdapter.visible) {
