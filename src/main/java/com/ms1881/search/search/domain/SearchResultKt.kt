@@ -56,7 +56,7 @@ fun List<TEntryGroup>?.findRemoteResultsForCategory(category: EntryCategory): Ca
         .toString()
         .parsePageQueryInfo()
 
-    val hits = firstOrNull()?.numberOfHits ?: 0
+    val hits = filteredByCategory.firstOrNull()?.numberOfHits ?: 0
     return CategoryResult(
         category = category,
         numberOfHits = hits,
