@@ -86,7 +86,7 @@ class TabFragmentSearchResultCompany : Fragment() {
             if (dy <= 0) return
 
             val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
-            if ((viewModel.persons.value?.size ?: 0) - lastVisibleItemPosition <= 15) {
+            if ((viewModel.companies.value?.size ?: 0) - lastVisibleItemPosition <= 15) {
                 // Only one page request runs at a time.
                 if (searchJob?.isActive == true) return
                 searchJob = lifecycleScope.launch {
