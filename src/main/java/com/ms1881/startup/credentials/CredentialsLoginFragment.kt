@@ -23,6 +23,7 @@ import com.ms1881.databinding.FragmentLoginCredentialsBinding
 import com.ms1881.startup.registration.RegistrationInteractor
 import com.ms1881.utils.android.hideSoftKeyboard
 import com.ms1881.utils.android.navigateSafe
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoinScope
@@ -109,8 +110,10 @@ class CredentialsLoginFragment : Fragment() {
             try {
                 registrationInteractor.registerUsingCredentials(credentials)
                 findNavController().navigateSafe(R.id.action_credentialsLoginFragment_to_homeFragment)
+            } catch (e : CancellationException) {
+                throw e
             } catch (e : Exception) {
-                // Every failure, whatever its cause, is shown as an invalid username or password.
+                // Every other failure, whatever its cause, is shown as an invalid username or password.
                 Toast.makeText(requireContext(), getString(R.string.english_invalid_username_or_password), Toast.LENGTH_SHORT).show()
             }
             // Runs after both success and failure, because the catch above swallows the error.
