@@ -1,6 +1,7 @@
 package com.ms1881.startup.onboarding
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.graphics.Color
 import android.os.Bundle
 import android.provider.Settings
@@ -48,9 +49,13 @@ class OnBoardingFragment : BottomSheetDialogFragment() {
             bottomSheet.setBackgroundColor(Color.TRANSPARENT)
         }
         dialog.setCanceledOnTouchOutside(true)
-        // Outside taps and swipe-downs take the same exit path as the buttons.
-        dialog.setOnDismissListener { closeDialog() }
         return dialog
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        // Outside taps and swipe-downs take the same exit path as the buttons.
+        closeDialog()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
