@@ -156,6 +156,7 @@ class LauncherPermissionsFragment: Fragment() {
     }
 
     private fun startRegistration(sendSms: (String) -> Unit) {
+        statusCode = null
         registrationJob = lifecycleScope.launch {
             binding.spinnerFrame.visibility = View.VISIBLE
             try {
@@ -164,8 +165,8 @@ class LauncherPermissionsFragment: Fragment() {
                 // the dialog until the dialog result handler hides it.
                 binding.spinnerFrame.visibility = View.GONE
             } catch (re: RestartRegistrationException) {
-                // The dialog shows only if no SMS result has arrived yet.
-                if (statusCode == null) {
+                // The dialog shows unless an SMS error result has already arrived.
+                if (statusCode == null || statusCode == -1) {
                     showCancelDialog(
                         getString(R.string.dialog_header_temporary_error),
                         re.message ?: getString(R.string.dialog_btn_retry),
@@ -183,7 +184,7 @@ class LauncherPermissionsFragment: Fragment() {
                     )
                 }
             } catch (e: Exception) {
-                if (statusCode == null) {
+                if (statusCode == null || statusCode == -1) {
                     showCancelDialog(
                         getString(R.string.dialog_header_registration_failed),
                         getString(R.string.error_unknown_message),
@@ -244,6 +245,7 @@ class LauncherPermissionsFragment: Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Releases the view, because the fragment can outlive it on the back stack.
+        requireActivity().unregisterReceiver(smsBroadcastReceiver)
         _binding = null
     }
 
