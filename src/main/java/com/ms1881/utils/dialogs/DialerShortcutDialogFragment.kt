@@ -92,7 +92,9 @@ class DialerShortcutDialogFragment : DialogFragment() {
             }
 
         // The launcher sends this broadcast only once the shortcut is actually pinned.
-        val successCallback = PendingIntent.getBroadcast(ctx, 0, pinnedShortcutCallbackIntent, 0)
+        val successCallback = PendingIntent.getBroadcast(
+            ctx, 0, pinnedShortcutCallbackIntent, PendingIntent.FLAG_IMMUTABLE
+        )
 
         ShortcutManagerCompat.requestPinShortcut(
             ctx,
