@@ -12,6 +12,11 @@ class TabFragmentAdapter(parent: Fragment) : FragmentStateAdapter(parent) {
 
     override fun getItemCount(): Int = _tabs.size
 
+    override fun getItemId(position: Int): Long =
+        _tabs.getOrNull(position)?.name?.hashCode()?.toLong() ?: super.getItemId(position)
+
+    override fun containsItem(itemId: Long): Boolean = _tabs.any { it.name.hashCode().toLong() == itemId }
+
     /**
      * Each call creates a fresh instance by reflection, so the class needs a public no-argument
      * constructor. A position outside the list throws IndexOutOfBoundsException.
