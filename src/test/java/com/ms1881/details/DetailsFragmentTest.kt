@@ -44,6 +44,7 @@ import com.ms1881.waitUntil
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -54,6 +55,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import stubs.device.CallLogProvider
 import stubs.device.SmsProvider
 import com.google.android.material.R as MaterialR
@@ -233,7 +235,8 @@ class DetailsFragmentTest {
         device.add(7, "Nordvik", "Bakeri", listOf("22 33 44 55"))
         device.add(8, "Torggata", "Bakeri", listOf("+47 22 33 44 55"))
         assertEquals(WorkInfo.State.SUCCEEDED, runWork(LocalContactSyncWorker.getWorkRequest()))
-        val activity = registered.launchMain()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = main.get()
         val details = activity.openDetails(DetailsFragment.bundle(remoteId = "C1"), "Nordvik Bakeri AS")
 
         details.requireView().findViewById<TextView>(R.id.right_chip).performClick()
@@ -246,5 +249,10 @@ class DetailsFragmentTest {
         val edit = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_EDIT, edit.action)
         assertEquals(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 8), edit.data)
+
+        // Back from the contacts app, the pick is not handled a second time.
+        main.pause().stop().restart().start().resume()
+        ShadowLooper.idleMainLooper()
+        assertNull(shadowOf(activity).nextStartedActivityForResult)
     }
 }
