@@ -126,6 +126,15 @@ class AutoSearchTest {
     }
 
     @Test
+    fun smsFromANumberThatCannotBeLookedUpStopsTheService() {
+        val service = Robolectric.buildService(SmsIdService::class.java, SmsIdService.createLaunchIntent(app, "1234567890123456"))
+            .create().startCommand(0, 1).also { services += it }.get()
+        ShadowLooper.idleMainLooper()
+
+        assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
     fun outgoingCallIsLookedUpWithTheNumberTheBroadcastCarries() {
         broadcast(Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, KARI), CallerIdReceiver::class.java)
         startedService(CallerIdService::class.java)

@@ -94,4 +94,21 @@ class FirstRunScreensTest {
             server.stop()
         }
     }
+
+    @Test
+    fun onboardingClosedByATapOutsideAlsoEndsWithTheAutosearchExplainer() {
+        val server = startStandInServer()
+        try {
+            logInAsTestUser()
+            grantPermissions(PermissionConstants.MINIMAL_PERMISSIONS)
+            getKoin().get<PreferenceLocalSource>().setShowOnboarding(true)
+            val activity = launchMainActivity()
+
+            waitUntil { activity.openDialogs().isNotEmpty() }
+            activity.openDialogs().single().dialog!!.cancel()
+            waitUntil { activity.destination == "autosearchDialogFragment" }
+        } finally {
+            server.stop()
+        }
+    }
 }

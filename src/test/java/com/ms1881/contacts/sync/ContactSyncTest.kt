@@ -54,5 +54,11 @@ class ContactSyncTest {
         device.remove(2)
         assertEquals(WorkInfo.State.SUCCEEDED, runWork(LocalContactSyncWorker.getWorkRequest()))
         assertEquals(setOf("Kari Nordvik"), storedLocal().keys)
+
+        // Also when another contact is added in its place, so the counts stay equal.
+        device.remove(1)
+        device.add(4, "Per", "Berg", listOf("913 45 678"))
+        assertEquals(WorkInfo.State.SUCCEEDED, runWork(LocalContactSyncWorker.getWorkRequest()))
+        assertEquals(setOf("Per Berg"), storedLocal().keys)
     }
 }
