@@ -74,8 +74,7 @@ class WebViewFragment : Fragment() {
                 super.onReceivedError(view, request, error)
                 if (request?.isForMainFrame != true) return
 
-                // -12 is WebViewClient.ERROR_BAD_URL
-                if (error?.errorCode == -12) {
+                if (error?.errorCode == WebViewClient.ERROR_BAD_URL) {
                     (requireActivity() as MainActivity).showErrorDialog(getString(R.string.error_bad_url), closeApp = true)
                 } else {
                     (requireActivity() as MainActivity).showErrorDialog(getString(R.string.dialog_unknown_error), closeApp = true)
