@@ -23,21 +23,17 @@ class ContactSynchronizer(
                 copyFrom = localStoredEntries
             )
 
-            // Negative when the store holds more entries than the device. For example, 5 stored
-            // and 3 on the device gives -2.
-            val numberOfContactsToDelete = listWithDataFromDB.size - localStoredEntries.size
-
-            if (numberOfContactsToDelete < 0 || localStoredEntries.isNotEmpty()) {
-                // Entries whose rawId occurs only once are stored locally but gone from the device
+            if (localStoredEntries.isNotEmpty()) {
+                // Stored entries whose rawId occurs only once are gone from the device
                 val comparedLists = localStoredEntries + listWithDataFromDB
-                val contactsWithAtLeastTwoEntriesMatchingOnRawId =
+                val entriesByRawId =
                     comparedLists.groupBy { it.msEntry.rawId }
-                val contactsWhereTheyMatchOnRawIdOnly =
-                    contactsWithAtLeastTwoEntriesMatchingOnRawId.filter { it.value.size == 1 }
-                val thisIsTheLocalStoredEntriesToDelete =
-                    contactsWhereTheyMatchOnRawIdOnly.values.flatten()
+                val entriesWithoutCounterpart =
+                    entriesByRawId.filter { it.value.size == 1 }
+                val localStoredEntriesToDelete =
+                    entriesWithoutCounterpart.values.flatten()
                         .filter { it in localStoredEntries }
-                thisIsTheLocalStoredEntriesToDelete.forEach {
+                localStoredEntriesToDelete.forEach {
                     contactsLocalSource.deleteEntry(localId = it.msEntry.localId)
                 }
             }
