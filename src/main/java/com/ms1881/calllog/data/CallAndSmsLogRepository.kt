@@ -61,11 +61,11 @@ class CallAndSmsLogRepository(
     val ms = System.currentTimeMillis()
     val entries = callLogLocalSource
       .getCallLog(400)
-      .map { cationLog ->
-        cationLog.apply {
+      .map { callLog ->
+        callLog.apply {
           // apply sets the contact on each entry in place, so the emitted list carries the same
           // objects.
-          contact = getContactInfoForNumber(cationLog.searchableNumber)
+          contact = getContactInfoForNumber(callLog.searchableNumber)
         }
       }
       .toList()
