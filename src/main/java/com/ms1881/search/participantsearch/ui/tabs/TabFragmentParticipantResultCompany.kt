@@ -54,9 +54,9 @@ class TabFragmentParticipantResultCompany : Fragment() {
             // Only scrolling down can reach the end of the list, so upward scrolls never trigger
             // paging.
             if (dy > 0) {
-                val visibleItemCount = layoutManager.findLastVisibleItemPosition()
+                val lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
                 val totalItemCount = layoutManager.itemCount
-                val remainItemCount = totalItemCount - visibleItemCount
+                val remainItemCount = totalItemCount - lastVisiblePosition
                 // Fetch the next page once 15 or fewer items remain below the last visible one,
                 // e.g. 40 items with position 27 visible leaves 13.
                 if (remainItemCount <= 15) {
