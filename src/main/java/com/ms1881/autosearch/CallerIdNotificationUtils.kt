@@ -6,12 +6,12 @@ import android.os.Build
 
 object CallerIdNotificationUtils {
     fun getCallerIdNotification(launchContext: Context): Notification? {
-        var callerIdReason: Notification? = null
+        var notification: Notification? = null
 
         // The channel-based builder exists only from Android O. On older versions this returns
         // null, so callers must cope with having no notification.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            callerIdReason = Notification.Builder(
+            notification = Notification.Builder(
                 launchContext.applicationContext,
                 "CallerIDChannelId"
             )
@@ -21,6 +21,6 @@ object CallerIdNotificationUtils {
                 .build()
         }
 
-        return callerIdReason
+        return notification
     }
 }

@@ -68,11 +68,11 @@ class CallerIdReceiver : BroadcastReceiver() {
             val contactsDb = ContactsLocalSource(MSDataBase.getDatabase(context))
             val number = PhoneNumber.from(phoneNumber).number
             // Numbers saved as local contacts need no caller ID lookup
-            val hasCountFromLocalContact: Boolean = contactsDb.getContactsWithNumber(number).run {
+            val hasLocalContact: Boolean = contactsDb.getContactsWithNumber(number).run {
                 isNotEmpty() && any {  contact -> contact.msEntry.msEntryType == MSEntryType.LOCAL }
             }
 
-            if (!hasCountFromLocalContact) {
+            if (!hasLocalContact) {
                 // On Android O and later this starts a foreground service, which must then promote
                 // itself to the foreground promptly.
                 ContextCompat.startForegroundService(

@@ -14,14 +14,14 @@ object LocalContactUtils {
      * type.
      */
     fun extractName(cursor: Cursor, contactBuilder: ContactBuilder) {
-        val firstName = cursor.getStringOrNull(4).orEmpty()
+        val displayName = cursor.getStringOrNull(4).orEmpty()
         val givenName = cursor.getStringOrNull(7).orEmpty()
         val middleName = cursor.getStringOrNull(10).orEmpty()
         val surName = cursor.getStringOrNull(8).orEmpty()
         // Column 4 is used only when given, middle and family name are all empty. In that case
         // only the first name is set.
         if (givenName.isEmpty() && middleName.isEmpty() && surName.isEmpty()) {
-            contactBuilder.firstName(firstName)
+            contactBuilder.firstName(displayName)
         } else {
             contactBuilder.firstName(givenName)
             contactBuilder.middleName(middleName)

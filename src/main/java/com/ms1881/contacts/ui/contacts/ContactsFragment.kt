@@ -156,10 +156,10 @@ class ContactsFragment : Fragment() {
             mostUsedAdapter.setItems(numbers)
         }
 
-        viewModel.allNumbers.observe(viewLifecycleOwner) { hashtaggedNumbers ->
-            if(hashtaggedNumbers == null) return@observe
+        viewModel.allNumbers.observe(viewLifecycleOwner) { allNumbers ->
+            if(allNumbers == null) return@observe
             numberProgressAdapter.setVisible(visible = false)
-            numbersAdapter.setItems(hashtaggedNumbers)
+            numbersAdapter.setItems(allNumbers)
         }
 
     }

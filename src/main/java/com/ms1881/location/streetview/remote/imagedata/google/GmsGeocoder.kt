@@ -15,14 +15,14 @@ private const val TAG = "GmsGeocoder"
 class GmsGeocoder(private val geocoder: Geocoder) : XmsGeocoder {
     override suspend fun getCoordinatesFromName(query: String): Coordinates? =
         withContext(Dispatchers.IO) {
-            val massage = "getCoordinatesFromName($query)"
+            val message = "getCoordinatesFromName($query)"
             // Logged on every call before the lookup, whether it succeeds or not.
             RemoteReporter1881.Analytics.logAppEvent(LogEvent.DETAIL_GMS_COORDINATE_LOOKUP)
 
             val coordinates = try {
                 // Blocking platform call, hence the IO dispatcher; at most one match is requested
                 // and only that one is used.
-                val location = geocoder.getFromLocationName(
+                val addresses = geocoder.getFromLocationName(
                     query,
                     1,
                 )
@@ -30,10 +30,10 @@ class GmsGeocoder(private val geocoder: Geocoder) : XmsGeocoder {
                 ensureActive()
                 // This leaves withContext directly, so `coordinates` only ever takes the null from
                 // the catch branches.
-                return@withContext if (location.isNullOrEmpty()) {
+                return@withContext if (addresses.isNullOrEmpty()) {
                     null
                 } else {
-                    Coordinates(location.first().latitude, location.first().longitude)
+                    Coordinates(addresses.first().latitude, addresses.first().longitude)
                 }
             } catch (e: IOException) {
                 val notes = e.message.toString()

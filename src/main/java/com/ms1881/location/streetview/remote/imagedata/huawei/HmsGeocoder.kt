@@ -17,14 +17,14 @@ class HmsGeocoder(
             // A null query returns null without calling the search service.
             if (textQuery == null) return@withContext null
 
-            val listAdress = searchService.getLocationFromName(textQuery)
+            val sites = searchService.getLocationFromName(textQuery)
 
             // Throws if the caller was cancelled during the lookup, so a cancelled request never
             // yields coordinates.
             ensureActive()
 
             // Only the first site is used; an empty list falls through to null.
-            listAdress
+            sites
                 .firstOrNull()
                 ?.let { address ->
                     return@withContext Coordinates(
