@@ -27,7 +27,7 @@ fun ContactInfo?.addDataNotStoredOnDevice(dataForCopy: ContactInfo?): ContactInf
         id = id,
         remoteId = dataForCopy.msEntry.remoteId,
     )
-    // The merged id becomes the rawId of every child row, or -1 when neither side has an id.
+    // The merged id becomes the contactId of every child row, or -1 when neither side has an id.
     val addresses = this.addresses.addAddressInfoNotStoredOnDevice(
         id ?: -1L,
         dataForCopy.addresses,
@@ -82,7 +82,7 @@ fun List<ContactInfo>.addDataNotStoredOnDevice(
 }
 
 fun List<PhoneNumber>?.addNumberInfoNotStoredOnDevice(
-    rawId: Long,
+    contactId: Long,
     oldNumbers: List<PhoneNumber>,
 ): List<PhoneNumber> {
     if (this == null) return emptyList()
@@ -90,14 +90,14 @@ fun List<PhoneNumber>?.addNumberInfoNotStoredOnDevice(
         val number = oldNumbers.find { oldNumber -> oldNumber.number == newNumber.number }
         newNumber.copy(
             numberId = number?.numberId,
-            contactId = rawId,
+            contactId = contactId,
             favorite = number?.favorite == true,
         )
     }
 }
 
 private fun List<AddressInfo>?.addAddressInfoNotStoredOnDevice(
-    rawId: Long,
+    contactId: Long,
     oldAddresses: List<AddressInfo>,
 ): List<AddressInfo> {
     if (this == null) return emptyList()
@@ -106,7 +106,7 @@ private fun List<AddressInfo>?.addAddressInfoNotStoredOnDevice(
             oldAddress.toDisplayFormat == newAddress.toDisplayFormat
         }
         newAddress.copy(
-            contactId = rawId,
+            contactId = contactId,
             lat = address?.lat ?: -1.0,
             lon = address?.lon ?: -1.0,
             mapUrl = address?.mapUrl ?: "",

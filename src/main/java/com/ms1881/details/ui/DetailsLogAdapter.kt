@@ -53,8 +53,8 @@ class DetailsLogAdapter : RecyclerView.Adapter<DetailsLogAdapter.DetailsLogEntry
         fun bind(logEntry: LogEntry) {
             // Only the first character is title-cased, and the rest of the relative time string is
             // kept as returned.
-            logEntry.timestamp.asRelativeReadableString().also { entry ->
-                binding.title.text = entry.replaceFirstChar { it.titlecase() }
+            logEntry.timestamp.asRelativeReadableString().also { relativeTime ->
+                binding.title.text = relativeTime.replaceFirstChar { it.titlecase() }
             }
             // Entries that are neither calls nor SMS get only the title set.
             when (logEntry) {

@@ -43,7 +43,7 @@ class CorrespondenceFrequencyCounter(
         // finishes first.
         val uniqueNumbers = allCorrespondence
             .distinctBy { it.fullNumber }
-            .map { it to allCorrespondence.count { planned -> planned.fullNumber == it.fullNumber } }
+            .map { it to allCorrespondence.count { other -> other.fullNumber == it.fullNumber } }
             .sortedBy { it.second }
             .reversed()
             .take(limit)

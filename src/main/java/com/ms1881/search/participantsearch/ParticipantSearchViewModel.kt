@@ -63,12 +63,12 @@ class ParticipantSearchViewModel(
         update(result)
     }
 
-    suspend fun saveNumberInfo(entry: RemoteEntry, p: String): NumberInfo? {
+    suspend fun saveNumberInfo(entry: RemoteEntry, number: String): NumberInfo? {
         // The contact is stored as REMOTE before its number info is read.
         val remote =
             entry.copy(entry = entry.entry.copy(msEntryType = MSEntryType.REMOTE))
         val newId = contactsRepository.insertOrUpdateContact(remote)
-        return numberRepo.getInfoFor(p, newId)
+        return numberRepo.getInfoFor(number, newId)
     }
 
     fun updateSelected(entry: RemoteEntry) {
@@ -119,12 +119,12 @@ class ParticipantSearchViewModel(
         }
     }
 
-    suspend fun getIdForContact(objectId: String): Long? {
-        val localId = contactsRepository.getIdForContactWithRemoteId(objectId)
+    suspend fun getIdForContact(remoteId: String): Long? {
+        val localId = contactsRepository.getIdForContactWithRemoteId(remoteId)
         // -1 is treated like null, meaning no local contact.
         if (localId != null && localId != -1L) return localId
         // -1 is returned when the remote lookup finds nothing.
-        val remoteEntry = searcher.idSearch(objectId) ?: return -1L
+        val remoteEntry = searcher.idSearch(remoteId) ?: return -1L
         val newId = contactsRepository.insertOrUpdateContact(remoteEntry)
         return newId
     }

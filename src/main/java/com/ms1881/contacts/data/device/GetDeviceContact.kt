@@ -272,12 +272,12 @@ class GetDeviceContact(
     ): DeviceIdMap? {
         return items
             .filter { idMap ->
-                val firstCheck = idMap.timestamp ?: -1L
+                val updatedAt = idMap.timestamp ?: -1L
                 // A null or -1 threshold disables the filter. Threshold 100 with timestamps 90,
                 // 150 and null keeps only 150.
                 lastUpdatedTimestamp == null ||
                     lastUpdatedTimestamp == -1L ||
-                    firstCheck > lastUpdatedTimestamp
+                    updatedAt > lastUpdatedTimestamp
             }
             .maxByOrNull { idMap ->
                 idMap.timestamp ?: -1L

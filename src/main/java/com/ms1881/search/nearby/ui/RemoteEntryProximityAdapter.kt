@@ -41,8 +41,8 @@ class RemoteEntryProximityAdapter(
             val distance =
                 if (userLocation.isValid()) userLocation!!.distanceInMetersTo(it.addressInfo.lat, it.addressInfo.lon) else -1
             // True only for the last row of the current list.
-            val showSeparator = position == differ.currentList.size - 1
-            holder.bind(it, EntryCategory.Proximity, distance, showSeparator, clickListener)
+            val isLast = position == differ.currentList.size - 1
+            holder.bind(it, EntryCategory.Proximity, distance, isLast, clickListener)
         }
     }
 

@@ -46,8 +46,8 @@ fun List<TEntryGroup>?.findRemoteResultsForCategory(category: EntryCategory): Ca
     }
 
     // Take the first as there should only be one.
-    val firstDeterministicResult = filteredByCategory.first().nextPage
-    val pageQueryInfo = firstDeterministicResult
+    val nextPage = filteredByCategory.first().nextPage
+    val pageQueryInfo = nextPage
         .run {
             // A blank nextPage becomes "", which parses to a default PageQueryInfo.
             if (isNullOrBlank()) Uri.EMPTY

@@ -15,21 +15,21 @@ import kotlinx.coroutines.withContext
 class SmsGroupRemoteSource(private val service: SmsGroupService) {
 
     suspend fun saveGroupRemote(
-        members: SmsGroupWithMembers
+        group: SmsGroupWithMembers
     ) = withContext(Dispatchers.IO) {
         // The group is created first, then each member is saved under its UUID; a failing call
         // leaves earlier requests applied.
-        service.createGroup(toTSmsGroup(members))
-        saveContacts(members.uuid, members.members)
+        service.createGroup(toTSmsGroup(group))
+        saveContacts(group.uuid, group.members)
     }
 
     suspend fun deleteGroup(
-        members: SmsGroupWithMembers
+        group: SmsGroupWithMembers
     ): TSmsGroupResponse = withContext(Dispatchers.IO) {
         // Contacts are removed before the group itself; if any call throws, the group delete is
         // never sent.
-        deleteContacts(members.uuid, members.members.map { it.memberContact })
-        service.deleteGroup(toTSmsGroup(members))
+        deleteContacts(group.uuid, group.members.map { it.memberContact })
+        service.deleteGroup(toTSmsGroup(group))
     }
 
     suspend fun deleteContacts(

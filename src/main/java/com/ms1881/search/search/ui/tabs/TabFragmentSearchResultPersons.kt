@@ -70,8 +70,8 @@ class TabFragmentSearchResultPersons : Fragment() {
                 // Counts entries after the last visible one. For example, with 40 persons and last
                 // visible position 27, 13 remain; that is at most 15, so the next page is
                 // requested.
-                val numberOfItemsOnScreen = (viewModel.persons.value.orEmpty().size - position)
-                if (numberOfItemsOnScreen <= 15) {
+                val remainingItemCount = (viewModel.persons.value.orEmpty().size - position)
+                if (remainingItemCount <= 15) {
                     // Only one paging search runs at a time; further scroll events are ignored
                     // until it finishes.
                     if(searchJob?.isActive == true) return@with
