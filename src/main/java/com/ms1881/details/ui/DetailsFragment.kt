@@ -243,7 +243,7 @@ class DetailsFragment : Fragment() {
                         LogEvent.DETAIL_EDIT_CONTACT_CLICK
                     )
 
-                    OnViewCreatedChipActionOne(this@DetailsFragment)()
+                    OnViewCreatedChipAction(this@DetailsFragment)()
                 }
             } else {
                 toolbar.enableChip(getString(R.string.common_save)) {
@@ -252,7 +252,7 @@ class DetailsFragment : Fragment() {
                         token = EventToken.DETAILS_SAVE_CLICK
                     )
 
-                    OnViewCreatedChipActionTwo(this@DetailsFragment)()
+                    OnViewCreatedChipAction(this@DetailsFragment)()
                 }
             }
 
