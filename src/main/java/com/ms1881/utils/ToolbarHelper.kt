@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.TooltipCompat
@@ -130,7 +131,7 @@ class ToolbarHelper(
         title: CharSequence? = null,
         @DrawableRes icon: Int = -1,
         clickListener: () -> Unit = {},
-        showAsAction: Int = 0, // MenuItemCompat.SHOW_AS_ACTION_NEVER
+        showAsAction: Int = MenuItem.SHOW_AS_ACTION_NEVER,
         visible: Boolean = true,
         tooltip: String? = null
     ): ToolbarHelper {

@@ -44,8 +44,8 @@ class SmsLogLocalSource(
     ): List<SmsEntry> = withContext(Dispatchers.Main) {
         // Stays empty when the provider returns a null cursor.
         var smsLog: List<SmsEntry> = emptyList()
-        // Keeps only rows whose type is 1, which Telephony defines as the inbox type.
-        val selection = Telephony.Sms.TYPE + " LIKE 1"
+        // Keeps only inbox rows.
+        val selection = Telephony.Sms.TYPE + " LIKE " + Telephony.Sms.MESSAGE_TYPE_INBOX
         val orderBy = Telephony.Sms.DATE + " desc"
         val time = measureTimeMillis {
             // From R onward, limit, sort and selection go in a query Bundle; older releases get

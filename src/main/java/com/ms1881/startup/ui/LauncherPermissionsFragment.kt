@@ -1,7 +1,9 @@
 package com.ms1881.startup.ui
 
+import android.app.Activity
 import android.content.IntentFilter
 import android.os.Bundle
+import android.telephony.SmsManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -166,7 +168,7 @@ class LauncherPermissionsFragment: Fragment() {
                 binding.spinnerFrame.visibility = View.GONE
             } catch (re: RestartRegistrationException) {
                 // The dialog shows unless an SMS error result has already arrived.
-                if (statusCode == null || statusCode == -1) {
+                if (statusCode == null || statusCode == Activity.RESULT_OK) {
                     showCancelDialog(
                         getString(R.string.dialog_header_temporary_error),
                         re.message ?: getString(R.string.dialog_btn_retry),
@@ -174,9 +176,9 @@ class LauncherPermissionsFragment: Fragment() {
                     )
                 }
             } catch (re: RetryRegistrationException) {
-                // Also shows when the SMS was reported as sent (-1), because the failure then
-                // comes from registration itself and no SMS error dialog is up.
-                if (statusCode == null || statusCode == -1) {
+                // Also shows when the SMS was reported as sent (RESULT_OK), because the failure
+                // then comes from registration itself and no SMS error dialog is up.
+                if (statusCode == null || statusCode == Activity.RESULT_OK) {
                     showCancelDialog(
                         getString(R.string.dialog_header_temporary_error),
                         re.message ?: getString(R.string.dialog_btn_retry),
@@ -184,7 +186,7 @@ class LauncherPermissionsFragment: Fragment() {
                     )
                 }
             } catch (e: Exception) {
-                if (statusCode == null || statusCode == -1) {
+                if (statusCode == null || statusCode == Activity.RESULT_OK) {
                     showCancelDialog(
                         getString(R.string.dialog_header_registration_failed),
                         getString(R.string.error_unknown_message),
@@ -202,22 +204,22 @@ class LauncherPermissionsFragment: Fragment() {
     }
 
     private fun handleStatusCode(status: Int) {
-        // Any code other than -1 and the listed ones still counts as a failure, with a generic
-        // message.
+        // Any code other than RESULT_OK and the listed ones still counts as a failure, with a
+        // generic message.
         val message: String = when (status) {
-            2 -> {
+            SmsManager.RESULT_ERROR_RADIO_OFF -> {
                 getString(R.string.registration_sms_radio_off)
             }
 
-            4 -> {
+            SmsManager.RESULT_ERROR_NO_SERVICE -> {
                 getString(R.string.registration_sms_no_service)
             }
 
-            5 -> {
+            SmsManager.RESULT_ERROR_LIMIT_EXCEEDED -> {
                 getString(R.string.registration_sms_denied_by_client)
             }
 
-            (-1) -> { // -1 means the SMS was sent
+            Activity.RESULT_OK -> { // the SMS was sent
                 ""
             }
 
