@@ -69,8 +69,7 @@ fun Long.asRelativeReadableString(): String {
 fun LocalDate.asRelativeString(): String {
     val now = LocalDate.now()
 
-    val i = this.year
-    if (i != now.year) {
+    if (year != now.year) {
         return format(MSDateFormatters.dateWithYear)
     }
 
@@ -95,15 +94,13 @@ fun LocalDate.asRelativeString(): String {
 
 fun LocalDateTime.isThisYear(): Boolean {
     val now = LocalDate.now()
-    val year = year
 
     return now.year == year
 }
 
 fun LocalDateTime.isPassed(): Boolean {
     val millisSinceEpoch = getMillisSinceEpoch()
-    val y = millisSinceEpoch < System.currentTimeMillis()
-    return y
+    return millisSinceEpoch < System.currentTimeMillis()
 }
 
 fun LocalDateTime.getMillisSinceEpoch(): Long = atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
