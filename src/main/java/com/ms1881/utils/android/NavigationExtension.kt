@@ -12,10 +12,10 @@ import androidx.navigation.fragment.findNavController
  *
  * This returns false if the [NavController] is null to begin with.
  */
-fun NavController?.navigateSafe(uri: Int, args: Bundle? = null): Boolean {
+fun NavController?.navigateSafe(resId: Int, args: Bundle? = null): Boolean {
     if (this == null) return false
     val success = try {
-        navigate(uri, args)
+        navigate(resId, args)
         true
     } catch (th: Throwable) {
         false
@@ -47,5 +47,5 @@ fun <T> Fragment.observeNavigationResult(key: String): MutableLiveData<T>? =
  * The same as the extension, in the form `navigateSafe(navController, id)`.
  */
 @JvmName("navigateSafeWith")
-fun navigateSafe(navController: NavController?, uri: Int, args: Bundle? = null): Boolean =
-    navController.navigateSafe(uri, args)
+fun navigateSafe(navController: NavController?, resId: Int, args: Bundle? = null): Boolean =
+    navController.navigateSafe(resId, args)
