@@ -39,7 +39,7 @@ class OnBoardingFragment : BottomSheetDialogFragment() {
         dialog.setOnShowListener {
             // The sheet container exists only once the dialog is shown, so it is looked up in the
             // show listener.
-            val bottomSheet = dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet) as FrameLayout
+            val bottomSheet = dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
             BottomSheetBehavior.from(bottomSheet).state = BottomSheetBehavior.STATE_EXPANDED
             BottomSheetBehavior.from(bottomSheet).isHideable = true
             BottomSheetBehavior.from(bottomSheet).isDraggable = true
