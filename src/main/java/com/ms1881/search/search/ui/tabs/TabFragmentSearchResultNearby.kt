@@ -94,7 +94,7 @@ class TabFragmentSearchResultNearby : Fragment() {
                 // search. A null list counts as 0, so it always triggers.
                 if ((viewModel.proximity.value?.size
                         ?: 0) - currentPosition <= 15
-                ) { /*старт поиска*/
+                ) { // start the search
                     // Only one paging search runs at a time.
                     if (searchJob?.isActive == true) {
                         return
