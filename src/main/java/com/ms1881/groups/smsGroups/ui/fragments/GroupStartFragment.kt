@@ -93,8 +93,9 @@ class GroupStartFragment : Fragment() {
                     message = getString(R.string.error_group_network),
                     closeApp = false
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
-                if (e is CancellationException) throw e
                 (requireActivity() as MainActivity).showErrorDialog(
                     message = getString(R.string.error_unknown_message),
                     closeApp = false
