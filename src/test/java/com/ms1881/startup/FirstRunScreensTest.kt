@@ -35,6 +35,16 @@ class FirstRunScreensTest {
     private fun MainActivity.clickInDialog(id: Int) =
         openDialogs().single().dialog!!.findViewById<View>(id).performClick()
 
+    /** A logged-in first use with onboarding due: home opens the sheet on arrival. */
+    private fun launchWithOnboarding(): MainActivity {
+        logInAsTestUser()
+        grantPermissions(PermissionConstants.MINIMAL_PERMISSIONS)
+        getKoin().get<PreferenceLocalSource>().setShowOnboarding(true)
+        val activity = launchMainActivity()
+        waitUntil { activity.openDialogs().isNotEmpty() }
+        return activity
+    }
+
     @Test
     fun offlineTheWelcomeScreenOffersTheNetworkSettings() {
         val activity = launchMainActivity()
@@ -69,14 +79,8 @@ class FirstRunScreensTest {
     fun onboardingOnFirstUseEndsWithTheAutosearchExplainer() {
         val server = startStandInServer()
         try {
-            logInAsTestUser()
-            grantPermissions(PermissionConstants.MINIMAL_PERMISSIONS)
             val prefs = getKoin().get<PreferenceLocalSource>()
-            prefs.setShowOnboarding(true)
-            // Home opens the sheet on arrival.
-            val activity = launchMainActivity()
-
-            waitUntil { activity.openDialogs().isNotEmpty() }
+            val activity = launchWithOnboarding()
             repeat(3) { activity.clickInDialog(R.id.forward_btn) }
             waitUntil { activity.getString(R.string.onboarding_btn_finished) in activity.textsOnScreen() }
             activity.clickInDialog(R.id.forward_btn)
@@ -99,12 +103,7 @@ class FirstRunScreensTest {
     fun onboardingClosedByATapOutsideAlsoEndsWithTheAutosearchExplainer() {
         val server = startStandInServer()
         try {
-            logInAsTestUser()
-            grantPermissions(PermissionConstants.MINIMAL_PERMISSIONS)
-            getKoin().get<PreferenceLocalSource>().setShowOnboarding(true)
-            val activity = launchMainActivity()
-
-            waitUntil { activity.openDialogs().isNotEmpty() }
+            val activity = launchWithOnboarding()
             activity.openDialogs().single().dialog!!.cancel()
             waitUntil { activity.destination == "autosearchDialogFragment" }
         } finally {
