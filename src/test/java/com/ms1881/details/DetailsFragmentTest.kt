@@ -25,8 +25,11 @@ import com.ms1881.DeviceContacts
 import com.ms1881.R
 import com.ms1881.RegisteredApp
 import com.ms1881.contacts.data.ContactsLocalSource
+import com.ms1881.contacts.domain.entities.MSEntry
 import com.ms1881.contacts.domain.entities.MSEntryType
 import com.ms1881.contacts.sync.LocalContactSyncWorker
+import com.ms1881.core.data.db.MSDataBase
+import com.ms1881.core.entities.PhoneNumber
 import com.ms1881.core.search.MSSearcher
 import com.ms1881.details.ui.DetailsFragment
 import com.ms1881.details.ui.tabs.TabFragmentAbout
@@ -41,6 +44,7 @@ import com.ms1881.rowTexts
 import com.ms1881.runWork
 import com.ms1881.shownFragment
 import com.ms1881.waitUntil
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -58,6 +62,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.device.CallLogProvider
 import stubs.device.SmsProvider
+import java.net.ServerSocket
+import java.net.URI
 import com.google.android.material.R as MaterialR
 
 @RunWith(RobolectricTestRunner::class)
@@ -104,6 +110,39 @@ class DetailsFragmentTest {
         // Its panorama is set there.
         val panorama = activity.streetViewPanorama()
         waitUntil { panorama.location?.position == LatLng(59.9127, 10.7461) }
+    }
+
+    // The about tab of a local contact waits on a lookup; leaving the screen meanwhile ends it.
+    @Test
+    fun leavingALocalContactWhileItsLookupWaitsEndsTheLookup() {
+        val db = MSDataBase.getDatabase(RuntimeEnvironment.getApplication())
+        val id = runBlocking(Dispatchers.IO) {
+            db.contactInfoDao().insert(MSEntry(localId = 3, displayName = "Nora Lie")).also {
+                db.phoneNumberDao().insert(listOf(PhoneNumber.from("+47 900 11 223", it)))
+            }
+        }
+        val activity = registered.launchMain()
+        // A server on the same port that takes the lookup and never answers
+        val port = URI(registered.server.url()).port
+        registered.server.stop()
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            ServerSocket(port).use { silent ->
+                silent.soTimeout = 15_000
+                activity.openDetails(DetailsFragment.bundle(msEntryId = id, viewLog = true), "Nora Lie")
+                silent.accept().use {
+                    activity.navController.popBackStack()
+                    waitUntil { activity.shownFragment() !is DetailsFragment }
+                    // The ended lookup comes back to the main thread in this time.
+                    repeat(50) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+                }
+            }
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     @Test
@@ -238,6 +277,8 @@ class DetailsFragmentTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = main.get()
         val details = activity.openDetails(DetailsFragment.bundle(remoteId = "C1"), "Nordvik Bakeri AS")
+        // A trip out of the app and back before the pick
+        main.pause().stop().restart().start().resume()
 
         details.requireView().findViewById<TextView>(R.id.right_chip).performClick()
         val list = { activity.openDialogs().single().dialog!!.findViewById<RecyclerView>(R.id.contacts_list) }
@@ -250,7 +291,7 @@ class DetailsFragmentTest {
         assertEquals(Intent.ACTION_EDIT, edit.action)
         assertEquals(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 8), edit.data)
 
-        // Back from the contacts app, the pick is not handled a second time.
+        // The pick is handled once, also back from the contacts app.
         main.pause().stop().restart().start().resume()
         ShadowLooper.idleMainLooper()
         assertNull(shadowOf(activity).nextStartedActivityForResult)

@@ -49,6 +49,7 @@ import com.ms1881.utils.sharing.VCardFileHandler
 import com.ms1881.view.view_pager.TabFragmentController
 import com.ms1881.view.view_pager.adapter.TabFragmentAdapter
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 
@@ -341,8 +342,8 @@ class DetailsFragment : Fragment() {
             }
 
             // Tabs are set up in a coroutine because the local branch may suspend to fetch remote
-            // info.
-            lifecycleScope.launch {
+            // info. It ends with the view, whose tabs and binding it fills.
+            viewLifecycleOwner.lifecycleScope.launch {
                 setupTabs(info)
             }
         })
@@ -361,7 +362,10 @@ class DetailsFragment : Fragment() {
         super.onStart()
 
         // Håndtering av result
-        observeNavigationResult<Pair<ContactInfo, String>>(key = "result_selected_contact")?.observe(
+        // The view outlives stop and start, so the observer of the last start goes first.
+        observeNavigationResult<Pair<ContactInfo, String>>(key = "result_selected_contact")?.apply {
+            removeObservers(viewLifecycleOwner)
+        }?.observe(
             viewLifecycleOwner
         ) {
             // The result is cleared before it is handled, so it cannot fire save or edit a second
@@ -459,6 +463,8 @@ class DetailsFragment : Fragment() {
                             .setPopUpTo(R.id.reauthenticationDialogFragment, true)
                             .build()
                     )
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     // Ignored
                 }
