@@ -14,6 +14,7 @@ import com.ms1881.core.data.db.MSDataBase
 import com.ms1881.groups.common.data.entities.GroupMemberContact
 import com.ms1881.groups.common.data.entities.MemberContact
 import com.ms1881.groups.common.data.entities.MemberType
+import com.ms1881.groups.conferences.data.domain.ConferenceViewModel
 import com.ms1881.groups.conferences.data.domain.entities.ConferenceWithParticipants
 import com.ms1881.groups.conferences.data.local.PhoneConferenceLocalSource
 import com.ms1881.groups.conferences.data.local.entities.PhoneConference
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import java.time.LocalDate
 import java.time.LocalTime
 
@@ -184,5 +186,20 @@ class PhoneConferencesTest {
         }
         ui.waitFor { members.adapter!!.itemCount == 0 }
         assertFalse(ui.view<View>(R.id.send_btn).isEnabled)
+    }
+
+    // Member edits made one after another, before the main thread runs again, all count.
+    @Test
+    fun memberEditsInOneGoAllCount() {
+        val model = ConferenceViewModel(getKoin().get(), getKoin().get())
+        val (ane, bo) = listOf("Ane", "Bo").map { MemberContact(name = it, number = "+4791234567", email = "") }
+        model.addMembersToList(listOf(ane))
+        model.addMembersToList(listOf(bo))
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(ane, bo), model.memberContactList.value)
+        model.clearAll()
+        model.addMembersToList(listOf(bo))
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(bo), model.memberContactList.value)
     }
 }

@@ -51,8 +51,7 @@ class ConferenceViewModel(
     }
 
     fun clearAll() {
-        // The two UUIDs change at once, but the member list is cleared by postValue, so it empties
-        // only after a main-thread post.
+        // The two UUIDs and the member list all change at once.
         setActiveConferenceUUID("")
         setTemplateConferenceUUID("")
         clearMemberList()
@@ -77,9 +76,8 @@ class ConferenceViewModel(
         _memberContactList.apply {
             (value?.toMutableList() ?: mutableListOf()).run {
                 addAll(list)
-                // postValue lets this run from any thread. Observers get the update later, on the
-                // main thread.
-                postValue(this)
+                // Set at once on the main thread, so the next edit reads this list.
+                value = this
             }
         }
     }
@@ -88,13 +86,13 @@ class ConferenceViewModel(
         _memberContactList.apply {
             (value?.toMutableList() ?: mutableListOf()).run {
                 remove(member)
-                postValue(this)
+                value = this
             }
         }
     }
 
     fun clearMemberList() {
-        _memberContactList.postValue(mutableListOf())
+        _memberContactList.value = mutableListOf()
     }
 
     /**
