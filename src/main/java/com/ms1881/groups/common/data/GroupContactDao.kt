@@ -15,7 +15,7 @@ interface GroupContactDao : MSDao<GroupMemberContact> {
     suspend fun deleteWithContactUUID(uuid: String)
 
     @Query("SELECT * FROM groupMember WHERE contactId = :uuid")
-    suspend fun getWithContactUUID(uuid: String): GroupMemberContact
+    suspend fun getWithContactUUID(uuid: String): GroupMemberContact?
 
     @Query("DELETE FROM groupMember WHERE groupId = :groupUUID")
     suspend fun deleteGroupContacts(groupUUID: String)

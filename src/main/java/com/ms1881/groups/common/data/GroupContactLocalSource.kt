@@ -31,12 +31,12 @@ class GroupContactLocalSource(
     }
 
     /**
-     * Runs one lookup per UUID, so the result keeps the input order and length; an empty list
-     * returns empty without querying.
+     * Runs one lookup per UUID, so the result keeps the input order; a UUID that no row has is left
+     * out, and an empty list returns empty without querying.
      */
     suspend fun getGroupContactsFromUUIDS(uuids: List<String>): List<GroupMemberContact> {
         return withContext(Dispatchers.IO) {
-            uuids.map {
+            uuids.mapNotNull {
                 db.groupContactDao().getWithContactUUID(it)
             }
         }

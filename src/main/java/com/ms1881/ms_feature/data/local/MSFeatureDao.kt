@@ -34,7 +34,7 @@ abstract class MSFeatureDao : MSDao<MSFeature> {
     abstract fun observePositionedSearchFeature(): Flow<MSFeature?>
 
     @Query("SELECT * FROM MSFeature WHERE searchType = 'TEXT' LIMIT 1")
-    abstract suspend fun getTextSearchFeature(): MSFeature
+    abstract suspend fun getTextSearchFeature(): MSFeature?
 
     @Query("SELECT * FROM MSFeature WHERE searchType = 'ID' LIMIT 1")
     abstract suspend fun getIdSearchFeature(): MSFeature?

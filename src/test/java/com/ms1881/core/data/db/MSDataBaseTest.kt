@@ -11,6 +11,7 @@ import com.ms1881.contacts.domain.entities.OrgInfo
 import com.ms1881.core.entities.NumberType
 import com.ms1881.core.entities.PhoneNumber
 import com.ms1881.core.search.entities.SearchSuggestion
+import com.ms1881.groups.common.data.GroupContactLocalSource
 import com.ms1881.groups.common.data.entities.GroupMemberContact
 import com.ms1881.groups.common.data.entities.MemberContact
 import com.ms1881.groups.common.data.entities.MemberType
@@ -129,6 +130,8 @@ class MSDataBaseTest {
         val stored = db.groupDao().getSmsGroups().single()
         assertEquals("Styret", stored.smsGroup.name)
         assertEquals(listOf(member), stored.members.map { it.memberContact })
+        // A member uuid that no row has gives nothing.
+        assertEquals(listOf(member), GroupContactLocalSource(db).getGroupContactsFromUUIDS(listOf(member.uuid, "gone")).map { it.memberContact })
 
         // The same contact can also take part in a conference.
         val conferences = PhoneConferenceLocalSource(db)

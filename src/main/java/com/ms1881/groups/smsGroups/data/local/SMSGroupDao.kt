@@ -31,7 +31,7 @@ interface SMSGroupDao: MSDao<SmsGroup> {
 
   @Transaction
   @Query(value = "SELECT * FROM SmsGroup WHERE smsGroupId = :id LIMIT 1")
-  fun getGroup(id: Long?): SmsGroupWithMembers
+  fun getGroup(id: Long?): SmsGroupWithMembers?
 
   /**
    * Null when no group has this UUID; createOrUpdateGroup uses that to choose between insert and
