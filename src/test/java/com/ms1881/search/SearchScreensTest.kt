@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
@@ -172,6 +173,9 @@ class SearchScreensTest {
         assertEquals(listOf("Kari Nordvik", "Ola Nordvik", "Nordvik Bakeri AS"), list.texts(R.id.title))
         // The local numbers matching the text, under their header
         assertEquals(listOf("Beste treff", "Kontakter", "Nora Lie"), list.texts(R.id.name))
+        // The list counts the rows its parts hold, the loading row gone.
+        val adapter = list.adapter as ConcatAdapter
+        assertEquals(adapter.adapters.sumOf { it.itemCount }, adapter.itemCount)
     }
 
     // A category on the nearby tab runs the positioned search at the device's position.
@@ -208,12 +212,16 @@ class SearchScreensTest {
         persons.rowWith(R.id.name, "Kari Nordvik")!!.performClick()
 
         // The selected person is stored locally, and its local id is what the group gets.
-        waitUntil { caller.savedStateHandle.get<List<Long>>("remote_entry_ids") != null }
+        waitUntil { !caller.savedStateHandle.get<List<Long>>("remote_entry_ids").isNullOrEmpty() }
         val ids = caller.savedStateHandle.get<List<Long>>("remote_entry_ids")!!
         val stored = runBlocking(Dispatchers.IO) {
             MSDataBase.getDatabase(RuntimeEnvironment.getApplication()).contactInfoDao().getContactWithId(ids.single())
         }
         assertEquals("Kari Nordvik", stored?.msEntry?.displayName)
+
+        // Taken out again, the person leaves the group nothing to add.
+        persons.rowWith(R.id.name, "Kari Nordvik")!!.performClick()
+        waitUntil(3_000) { caller.savedStateHandle.get<List<Long>>("remote_entry_ids")!!.isEmpty() }
     }
 
     private companion object {

@@ -24,9 +24,12 @@ class ProgressAdapter : RecyclerView.Adapter<ProgressAdapter.ProgressVM>() {
 
     var visible: Boolean = true
         @JvmName("setVisibleValue") set(value) {
+            val wasVisible = field
             field = value
-            // Refreshes position 0 on every assignment, even when the value is unchanged.
-            notifyItemChanged(0)
+            // The row comes and goes with the value; an unchanged value refreshes position 0.
+            if (wasVisible == value) notifyItemChanged(0)
+            else if (value) notifyItemInserted(0)
+            else notifyItemRemoved(0)
         }
 
     /**

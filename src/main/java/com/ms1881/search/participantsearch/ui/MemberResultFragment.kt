@@ -174,10 +174,9 @@ class MemberResultFragment : Fragment() {
         viewModel.selectedEntries.observe(viewLifecycleOwner, {
             selectedIds = it.map { it.entry.remoteId }
 
-            // An empty selection posts nothing, so any earlier result stays in place.
-            if (selectedIds.isEmpty()) return@observe
             // Ids are converted one by one in a coroutine and posted together under
-            // "remote_entry_ids".
+            // "remote_entry_ids". An empty selection posts an empty list, which replaces any
+            // earlier result.
             lifecycleScope.launch {
                 val ids = selectedIds.map { viewModel.getIdForContact(it) }
                 setNavigationResult(ids, "remote_entry_ids")
