@@ -18,6 +18,9 @@ import com.ms1881.groups.smsGroups.data.remote.SmsGroupRemoteSource
 import com.ms1881.home.searchLog.data.SearchLogLocalSource
 import com.ms1881.home.searchLog.data.SearchLogRepository
 import com.ms1881.main.MainActivity
+import com.ms1881.mainmenu.fragments.preferences.PreferencesContainerFragment
+import com.ms1881.shownFragment
+import com.ms1881.utils.dialogs.CustomDialogFragment
 import com.ms1881.utils.dialogs.NavigationDialogFragment
 import com.tortevio.permissions.external.PermissionConstants
 import kotlinx.coroutines.runBlocking
@@ -29,6 +32,7 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -100,6 +104,20 @@ class SettingsTest {
         activity.findViewById<View>(R.id.call_taxi_button).performClick()
 
         assertEquals("+4700000000", shadowOf(activity).nextStartedActivity.data?.schemeSpecificPart)
+    }
+
+    // The battery reminder over the autosearch settings closes when the device turns; the screen stays.
+    @Test
+    fun batteryReminderClosesWhenTheDeviceTurns() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.get().openPreferences(R.id.autosearch_btn)
+        val reminders = { main.get().supportFragmentManager.fragments.filterIsInstance<CustomDialogFragment>() }
+        assertEquals(1, reminders().size)
+
+        main.recreate()
+        ShadowLooper.idleMainLooper()
+        assertEquals(emptyList<CustomDialogFragment>(), reminders())
+        assertTrue(main.get().shownFragment() is PreferencesContainerFragment)
     }
 
     private fun serverGroups() = runBlocking { getKoin().get<SmsGroupRemoteSource>().getRemoteGroups() }.map { it.smsGroup.name }

@@ -9,15 +9,21 @@ import com.ms1881.databinding.DialogGeneralBinding
 
 /**
  * A two-button dialog: the callback gets true for the positive button and false for the negative
- * one. Closing is left to the callback.
+ * one. Closing is left to the callback. The defaults give the fragment manager its no-argument
+ * constructor; a dialog it recreates has lost its texts and callback, so it closes.
  */
 class CustomDialogFragment(
-    private val dialogContent: String,
-    private val subtext: String,
-    private val positive: String,
-    private val negative: String,
-    private val callback: (Boolean) -> Unit,
+    private val dialogContent: String = "",
+    private val subtext: String = "",
+    private val positive: String = "",
+    private val negative: String = "",
+    private val callback: (Boolean) -> Unit = {},
 ) : DialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     private lateinit var _binding: DialogGeneralBinding
     internal val binding get() = _binding
