@@ -54,6 +54,19 @@ fun waitUntil(timeoutMs: Long = 15_000, condition: () -> Boolean) {
     }
 }
 
+/** What reaches this thread's uncaught-exception handler while the block runs: the app's crashes. */
+fun crashesDuring(block: () -> Unit): List<Throwable> {
+    val crashes = mutableListOf<Throwable>()
+    val handler = Thread.currentThread().uncaughtExceptionHandler
+    Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+    try {
+        block()
+    } finally {
+        Thread.currentThread().uncaughtExceptionHandler = handler
+    }
+    return crashes
+}
+
 /** The fragment the nav host shows. */
 fun MainActivity.shownFragment(): Fragment =
     supportFragmentManager.findFragmentById(R.id.nav_host_fragment_main)!!

@@ -22,6 +22,7 @@ import com.ms1881.contacts.data.ContactsLocalSource
 import com.ms1881.contacts.sync.LocalContactSyncWorker
 import com.ms1881.core.auth.data.TokenLocalSource
 import com.ms1881.core.entities.PhoneNumber
+import com.ms1881.crashesDuring
 import com.ms1881.destination
 import com.ms1881.launchMainActivity
 import com.ms1881.mainmenu.openPreferences
@@ -149,17 +150,12 @@ class AutoSearchTest {
         broadcast(phoneState(TelephonyManager.EXTRA_STATE_RINGING, KARI), CallerIdReceiver::class.java)
         broadcast(smsFromKari(), IncomingSmsReceiver::class.java)
 
-        val crashes = mutableListOf<Throwable>()
-        val handler = Thread.currentThread().uncaughtExceptionHandler
-        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
-        try {
+        val crashes = crashesDuring {
             for (service in listOf(startedService(CallerIdService::class.java), startedService(SmsIdService::class.java))) {
                 ShadowLooper.idleMainLooper()
                 assertTrue(shadowOf(service).isStoppedBySelf)
                 assertEquals(0, (service as CoroutineScope).coroutineContext[Job]!!.children.count())
             }
-        } finally {
-            Thread.currentThread().uncaughtExceptionHandler = handler
         }
         assertEquals(emptyList<Throwable>(), crashes)
     }

@@ -39,6 +39,7 @@ import com.ms1881.location.streetview.Coordinates
 import com.ms1881.location.streetview.android.google.StreetViewFragment
 import com.ms1881.numberentry.domain.NumberRepo
 import com.ms1881.main.MainActivity
+import com.ms1881.crashesDuring
 import com.ms1881.openDialogs
 import com.ms1881.rowTexts
 import com.ms1881.runWork
@@ -125,10 +126,7 @@ class DetailsFragmentTest {
         // A server on the same port that takes the lookup and never answers
         val port = URI(registered.server.url()).port
         registered.server.stop()
-        val crashes = mutableListOf<Throwable>()
-        val handler = Thread.currentThread().uncaughtExceptionHandler
-        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
-        try {
+        val crashes = crashesDuring {
             ServerSocket(port).use { silent ->
                 silent.soTimeout = 15_000
                 activity.openDetails(DetailsFragment.bundle(msEntryId = id, viewLog = true), "Nora Lie")
@@ -139,8 +137,6 @@ class DetailsFragmentTest {
                     repeat(50) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
                 }
             }
-        } finally {
-            Thread.currentThread().uncaughtExceptionHandler = handler
         }
         assertEquals(emptyList<Throwable>(), crashes)
     }
